@@ -1,0 +1,6 @@
+package com.ixlefen.sdk;
+
+public final class R {
+    private R() {
+    }
+}
