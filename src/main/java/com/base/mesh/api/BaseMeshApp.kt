@@ -39,9 +39,8 @@ abstract class BaseMeshApp : MeshApplication(), Application.ActivityLifecycleCal
         private lateinit var mThis: BaseMeshApp
 
         @JvmStatic
-        fun getInstance(): BaseMeshApp {
-            return mThis
-        }
+        val instance: BaseMeshApp
+            get() = mThis
     }
 
     lateinit var delayHandler: Handler
@@ -53,12 +52,12 @@ abstract class BaseMeshApp : MeshApplication(), Application.ActivityLifecycleCal
         // BaseMeshSp and delayHandler are created before MeshService.init, which receives this
         // class as its event handler.
         super.onCreate()
-        // Set before anything else runs so getInstance() is usable from here on; calling it
+        // Set before anything else runs so instance is usable from here on; reading it
         // earlier throws because mThis is lateinit.
         mThis = this
         registerActivityLifecycleCallbacks(this)
         //创建sp 保存对象
-        BaseMeshSp.getInstance().init(this)
+        BaseMeshSp.instance.init(this)
         //初始化Handler
         initHandler()
         //初始化mesh库
@@ -70,7 +69,7 @@ abstract class BaseMeshApp : MeshApplication(), Application.ActivityLifecycleCal
      */
     fun initMesh(appId: String) {
         // The app id is set before the mesh file is built and the service is started.
-        AppIDVerification.getInstance().setAppId(this,appId)
+        AppIDVerification.instance.setAppId(this,appId)
         initMeshFile()
         //启动MeshService
         startMeshService()
@@ -109,7 +108,7 @@ abstract class BaseMeshApp : MeshApplication(), Application.ActivityLifecycleCal
     private fun startMeshService() {
         LOGUtils.v("BaseMeshApp startMeshService()")
         //启动MeshService
-        setupMeshNetwork(getInstance().getMeshInfoImp().convertToConfiguration())
+        setupMeshNetwork(instance.getMeshInfoImp().convertToConfiguration())
         MeshService.getInstance().checkBluetoothState()
     }
 
@@ -130,7 +129,7 @@ abstract class BaseMeshApp : MeshApplication(), Application.ActivityLifecycleCal
         getMeshInfoImp().ivIndex = networkInfoUpdateEvent.ivIndex
         getMeshInfoImp().sequenceNumber = networkInfoUpdateEvent.sequenceNumber
         saveOrUpdate()
-        BaseMeshSp.getInstance().setMeshNumberCacheBean(getMeshInfoImp())
+        BaseMeshSp.instance.setMeshNumberCacheBean(getMeshInfoImp())
     }
 
     override fun onMeshEvent(meshEvent: MeshEvent) {

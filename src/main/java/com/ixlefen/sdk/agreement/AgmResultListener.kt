@@ -10,5 +10,5 @@ interface AgmResultListener {
     /**
      * 设置命令执行后回复的结果
      */
-    fun onCmdEventResult(resultCmdEvent: ResultCmdEvent?)
+    fun onCmdEventResult(resultCmdEvent: ResultCmdEvent)
 }

@@ -197,7 +197,7 @@ class AgreementAnalyze private constructor() : TakeMsgListener, Handler.Callback
                         resultEvent.isCmdStatus = true
                         val groupModel = analysisSaveData.analysisGroup(bytes)
                         if (groupModel != null) {
-                            MeshCommandApi.instance.getGroupStatus(groupModel.address,groupModel.groupType,0)
+                            MeshCommandApi.getInstance().getGroupStatus(groupModel.address,groupModel.groupType,0)
                         }
                     }
                 }

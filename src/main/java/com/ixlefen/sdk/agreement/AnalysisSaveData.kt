@@ -150,7 +150,7 @@ class AnalysisSaveData {
             MeshGroupApi.getInstance()
                 .setDefGroupBrAndTemp(groupModel.address, brightness, colorTemperature)
         } else {
-            MeshSceneApi.getInstance()
+            MeshSceneApi.instance
                 .setSceneBindDefGroupBrAndTemp(
                     sceneSettingId,
                     groupModel.address,
@@ -188,7 +188,7 @@ class AnalysisSaveData {
                 .setCurtainGroupValue(
                     groupModel.address, Common.CMD_05, openPercent)
         } else {
-            MeshSceneApi.getInstance()
+            MeshSceneApi.instance
                 .setSceneBindDefGroupOpenPercent(
                     sceneSettingId,
                     groupModel.address,
@@ -229,7 +229,7 @@ class AnalysisSaveData {
                     MeshGroupApi.getInstance()
                         .setRgbGroupColorValue(groupModel.address, r, g, b, cw, cmdValue)
                 } else {
-                    MeshSceneApi.getInstance()
+                    MeshSceneApi.instance
                         .setSceneBindRgbGroupColourValue(
                             sceneSettingId,
                             groupModel.address,
@@ -257,7 +257,7 @@ class AnalysisSaveData {
                     MeshGroupApi.getInstance()
                         .setRgbGroupColorValue(groupModel.address, r, g, b, cw, cmdValue)
                 } else {
-                    MeshSceneApi.getInstance()
+                    MeshSceneApi.instance
                         .setSceneBindRgbGroupColourValue(
                             sceneSettingId,
                             groupModel.address,
@@ -284,7 +284,7 @@ class AnalysisSaveData {
                     MeshGroupApi.getInstance()
                         .setRgbGroupWhiteValue(groupModel.address, r, g, b)
                 } else {
-                    MeshSceneApi.getInstance()
+                    MeshSceneApi.instance
                         .setSceneBindRgbGroupWhiteValue(
                             sceneSettingId,
                             groupModel.address,
@@ -307,7 +307,7 @@ class AnalysisSaveData {
                 if (sceneSettingId <= 0) {
                     MeshGroupApi.getInstance().setRgbGroupPlayMode(groupModel.address, r, g)
                 } else {
-                    MeshSceneApi.getInstance()
+                    MeshSceneApi.instance
                         .setSceneBindRgbGroupPlayMode(sceneSettingId, groupModel.address, r, g)
                 }
             }
@@ -347,7 +347,7 @@ class AnalysisSaveData {
                     enable!!
                 )
         } else {
-            MeshSceneApi.getInstance()
+            MeshSceneApi.instance
                 .setSceneBindSensorGroupEnable(sceneSettingId, groupModel.address, enable!!)
         }
     }
@@ -394,7 +394,7 @@ class AnalysisSaveData {
                     residualPower!!
                 )
         } else {
-            MeshSceneApi.getInstance()
+            MeshSceneApi.instance
                 .setSceneBindAirGroupControlValue(
                     sceneSettingId,
                     groupModel.address,
@@ -435,7 +435,7 @@ class AnalysisSaveData {
                     residualPower!!
                 )
         } else {
-            MeshSceneApi.getInstance()
+            MeshSceneApi.instance
                 .setSceneBindAnGroupControlValue(
                     sceneSettingId,
                     groupModel.address,
@@ -470,7 +470,7 @@ class AnalysisSaveData {
                     groupModel.address, onOff!!, targetTemperature!!, residualPower!!, hewAhStatus!!
                 )
         } else {
-            MeshSceneApi.getInstance()
+            MeshSceneApi.instance
                 .setSceneBindAhGroupControlValue(
                     sceneSettingId,
                     groupModel.address,
@@ -500,7 +500,7 @@ class AnalysisSaveData {
             MeshGroupV2Api.getInstance()
                 .setKbAndVerGroupOnOff(groupModel.address, isOnOff)
         } else {
-            MeshSceneApi.getInstance()
+            MeshSceneApi.instance
                 .setSceneBindGroupOnOff(sceneSettingId, groupModel.address, isOnOff)
         }
     }

@@ -21,7 +21,7 @@ open class BaseCmdApi {
         const val RETRY_INTERVAL: Long = 200
     }
 
-    protected val agreementAnalyze = AgreementAnalyze.getInstance()
+    protected val agreementAnalyze = AgreementAnalyze.instance
     private var retryCount: Int = 0
 
     init {
@@ -33,7 +33,7 @@ open class BaseCmdApi {
      * 设置群主切换监听
      * @param groupLeaderResultListener 接收群主dst
      */
-    protected fun apiSetGroupLeaderResultListener(groupLeaderResultListener: AgmResultListener) {
+    protected fun apiSetGroupLeaderResultListener(groupLeaderResultListener: AgmResultListener?) {
         agreementAnalyze.groupLeaderResultListener = groupLeaderResultListener
     }
 
@@ -42,7 +42,7 @@ open class BaseCmdApi {
      * 设置获取设备发送语音长度监听
      * @param syncVoiceMsgListener
      */
-    protected fun apiSetSyncVoiceMsgListener(syncVoiceMsgListener: AgmResultListener) {
+    protected fun apiSetSyncVoiceMsgListener(syncVoiceMsgListener: AgmResultListener?) {
         agreementAnalyze.syncVoiceMsgListener = syncVoiceMsgListener
     }
 
@@ -51,11 +51,11 @@ open class BaseCmdApi {
      * 设置获取设置语音房间ID监听
      * @param voiceSetRoomIdListener
      */
-    protected fun apiSetVoiceSetRoomIdListener(voiceSetRoomIdListener: AgmResultListener) {
+    protected fun apiSetVoiceSetRoomIdListener(voiceSetRoomIdListener: AgmResultListener?) {
         agreementAnalyze.voiceSetRoomIdListener = voiceSetRoomIdListener
     }
 
-    protected fun apiSetMagLightInGrAndRoomListener(magLightInGrAndRoomListener: AgmResultListener) {
+    protected fun apiSetMagLightInGrAndRoomListener(magLightInGrAndRoomListener: AgmResultListener?) {
         agreementAnalyze.magLightInGrAndRoomListener = magLightInGrAndRoomListener
     }
 
@@ -82,7 +82,7 @@ open class BaseCmdApi {
     ): Boolean {
         var result = true
         if (MeshLogin.getInstance().haveInNetWorkDevices()) {
-            if (MeshLogin.getInstance().isLogin) {
+            if (MeshLogin.getInstance().isLogin()) {
                 if (isOutTime) {
                     // The delayed timeout is scheduled before the empty check, so it is still
                     // registered when bytes is empty.
@@ -93,7 +93,7 @@ open class BaseCmdApi {
                     LOGUtils.e("发送命令 bytes.isEmpty()，异常！")
                     return false
                 }
-                return MeshSend.getInstance().sendData(
+                return MeshSend.instance.sendData(
                     dtsAdr,
                     bytes,
                     135666,

@@ -108,12 +108,12 @@ open class BaseMeshApi {
      * @return MeshNodeModel
      */
     protected fun getApiMeshNodeModelByAddress(meshAddress: Int): MeshNodeModel? {
-        for (group in getMeshInfo().getGroups()) {
+        for (group in getMeshInfo().groups) {
             // Type 1 groups are skipped, so a node that is listed only in a type 1 group is not
             // found by address or MAC.
-            if (group.getGroupType() != 1) {
-                for (node in group.getNodeList()) {
-                    if (node.getAddress() == meshAddress) {
+            if (group.groupType != 1) {
+                for (node in group.nodeList) {
+                    if (node.address == meshAddress) {
                         return node
                     }
                 }
@@ -128,10 +128,10 @@ open class BaseMeshApi {
      * @return MeshNodeModel
      */
     protected fun getApiMeshNodeModelByMacAddress(macAddress: String): MeshNodeModel? {
-        for (group in getMeshInfo().getGroups()) {
-            if (group.getGroupType() != 1) {
-                for (node in group.getNodeList()) {
-                    val mac = node.getMacAddress().uppercase()
+        for (group in getMeshInfo().groups) {
+            if (group.groupType != 1) {
+                for (node in group.nodeList) {
+                    val mac = node.macAddress.uppercase()
                     // The argument has its colons stripped and is upper-cased, while the stored
                     // MAC is only upper-cased. A stored value that contains colons therefore never
                     // matches.
@@ -186,7 +186,7 @@ open class BaseMeshApi {
      * taken.
      */
     private fun getApiMinGroupIndex(startIndex: Int, endIndex: Int): Int {
-        val groups: List<MeshGroupModel> = getMeshInfo().getGroups()
+        val groups: List<MeshGroupModel> = getMeshInfo().groups
         if (groups.isEmpty()) {
             return startIndex
         }
@@ -196,7 +196,7 @@ open class BaseMeshApi {
         for (i in startIndex until endIndex) {
             var j = 0
             for (group in groups) {
-                if (i == group.getGroupNum()) {
+                if (i == group.groupNum) {
                     break
                 }
                 if (j == groups.size - 1) {
@@ -223,13 +223,13 @@ open class BaseMeshApi {
             return null
         }
         val group = MeshGroupModel()
-        group.setName(name)
+        group.name = name
         // The group address is 0xc000 ORed with the index, so index 0x0041 gives 0xc041. The name
         // is not checked for duplicates here, and the group is only added in memory. Nothing is
         // persisted until saveOrUpdate.
-        group.setAddress(0xc000 or groupIndex)
-        group.setGroupType(groupType)
-        getMeshInfo().getGroups().add(group)
+        group.address = 0xc000 or groupIndex
+        group.groupType = groupType
+        getMeshInfo().groups.add(group)
         return group
     }
 
@@ -240,8 +240,8 @@ open class BaseMeshApi {
      * @return 本地分组数据
      */
     protected fun getApiGroupByAddress(address: Int): MeshGroupModel? {
-        for (group in getMeshInfo().getGroups()) {
-            if (group.getAddress() == address) {
+        for (group in getMeshInfo().groups) {
+            if (group.address == address) {
                 return group
             }
         }
@@ -255,19 +255,19 @@ open class BaseMeshApi {
      */
     protected fun clearApiGroupDevice(groupModel: MeshGroupModel) {
         // Returns early when the group has no nodes, which skips creating the iterator.
-        if (groupModel.getNodeList().isEmpty()) {
+        if (groupModel.nodeList.isEmpty()) {
             return
         }
         // Every node is taken out of the group. A node's device record is removed only when no
         // other group still lists that node's address, so devices shared with other groups keep
         // their data.
-        val nodes: MutableIterator<MeshNodeModel> = groupModel.getNodeList().iterator()
+        val nodes: MutableIterator<MeshNodeModel> = groupModel.nodeList.iterator()
         while (nodes.hasNext()) {
             val nodeModel: MeshNodeModel = nodes.next()
             // This check must run before nodes.remove(), while the node is still in this group.
             // isNodeAtMesh skips this group by address, so the order does not change the answer.
             if (!isNodeAtMesh(groupModel, nodeModel)) {
-                removeNode(nodeModel.getAddress())
+                removeNode(nodeModel.address)
             }
             nodes.remove()
         }
@@ -281,12 +281,12 @@ open class BaseMeshApi {
      * @return true:节点在任意分组中 false：节点在所有分组中都不存在
      */
     private fun isNodeAtMesh(groupModel: MeshGroupModel, nodeModel: MeshNodeModel): Boolean {
-        for (group in getMeshInfo().getGroups()) {
+        for (group in getMeshInfo().groups) {
             // Groups are compared by address, so this group and any other group with the same
             // address are both ignored.
-            if (group.getAddress() != groupModel.getAddress()) {
-                for (node in group.getNodeList()) {
-                    if (node.getAddress() == nodeModel.getAddress()) {
+            if (group.address != groupModel.address) {
+                for (node in group.nodeList) {
+                    if (node.address == nodeModel.address) {
                         return true
                     }
                 }
@@ -301,27 +301,27 @@ open class BaseMeshApi {
      * @param groupAddress 分组地址
      */
     protected fun clearApiGroupAllBindModel(groupAddress: Int) {
-        for (switchModel in getMeshInfo().getSwitchs()) {
-            for (keyModel in switchModel.getKeyList()) {
-                val bindList: MutableIterator<MeshBindModel> = keyModel.getBindList().iterator()
+        for (switchModel in getMeshInfo().switchs) {
+            for (keyModel in switchModel.keyList) {
+                val bindList: MutableIterator<MeshBindModel> = keyModel.bindList.iterator()
                 while (bindList.hasNext()) {
                     val bindModel: MeshBindModel = bindList.next()
                     // For switch keys, only bind type 0 entries pointing at this group address are
                     // removed. For scenes, bind types 0 and 3 with this address are removed.
-                    if (bindModel.getBindType() == 0
-                        && bindModel.getAddress() == groupAddress
+                    if (bindModel.bindType == 0
+                        && bindModel.address == groupAddress
                     ) {
                         bindList.remove()
                     }
                 }
             }
         }
-        for (sceneModel in getMeshInfo().getScenes()) {
-            val bindList: MutableIterator<MeshBindModel> = sceneModel.getBindList().iterator()
+        for (sceneModel in getMeshInfo().scenes) {
+            val bindList: MutableIterator<MeshBindModel> = sceneModel.bindList.iterator()
             while (bindList.hasNext()) {
                 val bindModel: MeshBindModel = bindList.next()
-                if (bindModel.getBindType() == 0 || bindModel.getBindType() == 3) {
-                    if (bindModel.getAddress() == groupAddress) {
+                if (bindModel.bindType == 0 || bindModel.bindType == 3) {
+                    if (bindModel.address == groupAddress) {
                         bindList.remove()
                     }
                 }
@@ -334,37 +334,37 @@ open class BaseMeshApi {
      *
      * @param addressList 设备地址列表
      */
-    protected fun deleteApiMagLightByAddress(addressList: List<Int>): List<Int?> {
+    protected fun deleteApiMagLightByAddress(addressList: List<Int>): MutableList<Int> {
         if (addressList.isEmpty()) {
             return ArrayList()
         }
         // Each removed group's address is added once. An empty group is removed on the first
         // address it sees, so it cannot be counted again for later addresses.
-        val groupList: MutableList<Int?> = ArrayList()
+        val groupList: MutableList<Int> = ArrayList()
         for (address in addressList) {
-            val groups: MutableIterator<MeshGroupModel> = getMeshInfo().getGroups().iterator()
+            val groups: MutableIterator<MeshGroupModel> = getMeshInfo().groups.iterator()
             while (groups.hasNext()) {
                 val groupModel: MeshGroupModel = groups.next()
-                if (groupModel.getGroupType() == 17) {
+                if (groupModel.groupType == 17) {
                     // A MagLight group with several nodes only loses this address. A group whose
                     // single node is this address, or an empty group, is cleared, unbound and
                     // removed, and its address is reported back.
-                    if (groupModel.getNodeList().size > 1) {
+                    if (groupModel.nodeList.size > 1) {
                         removeApiGroupDevice(groupModel, address)
                     } else {
-                        if (!groupModel.getNodeList().isEmpty()) {
-                            if (groupModel.getNodeList().get(0).getAddress() == address) {
+                        if (!groupModel.nodeList.isEmpty()) {
+                            if (groupModel.nodeList.get(0).address == address) {
                                 clearApiGroupDevice(groupModel)
-                                clearApiGroupAllBindModel(groupModel.getAddress())
-                                groupList.add(groupModel.getAddress())
+                                clearApiGroupAllBindModel(groupModel.address)
+                                groupList.add(groupModel.address)
                                 // The group is removed through the iterator so the groups list can
                                 // be changed during the loop without a
                                 // ConcurrentModificationException.
                                 groups.remove()
                             }
                         } else {
-                            clearApiGroupAllBindModel(groupModel.getAddress())
-                            groupList.add(groupModel.getAddress())
+                            clearApiGroupAllBindModel(groupModel.address)
+                            groupList.add(groupModel.address)
                             groups.remove()
                         }
                     }
@@ -384,12 +384,12 @@ open class BaseMeshApi {
      */
     protected fun removeApiGroupDevice(groupModel: MeshGroupModel, meshAddress: Int) {
         // 删除分组中的设备
-        val nodes: MutableIterator<MeshNodeModel> = groupModel.getNodeList().iterator()
+        val nodes: MutableIterator<MeshNodeModel> = groupModel.nodeList.iterator()
         // Only the first matching node is removed. Duplicate entries for the same address stay in
         // the group.
         while (nodes.hasNext()) {
             val node: MeshNodeModel = nodes.next()
-            if (node.getAddress() == meshAddress) {
+            if (node.address == meshAddress) {
                 nodes.remove()
                 break
             }
@@ -397,11 +397,11 @@ open class BaseMeshApi {
         // When the group becomes empty, the linked address and value are copied from groupModel
         // onto every listed group with the same address. For the groupModel instance itself this
         // assigns its own values back.
-        if (groupModel.getNodeList().isEmpty()) {
-            for (group in getMeshInfo().getGroups()) {
-                if (group.getAddress() == groupModel.getAddress()) {
-                    group.setLinkedAddress(groupModel.getLinkedAddress())
-                    group.setLinkedValue(groupModel.getLinkedValue())
+        if (groupModel.nodeList.isEmpty()) {
+            for (group in getMeshInfo().groups) {
+                if (group.address == groupModel.address) {
+                    group.linkedAddress = groupModel.linkedAddress
+                    group.linkedValue = groupModel.linkedValue
                 }
             }
         }
@@ -416,11 +416,11 @@ open class BaseMeshApi {
         // The device record is dropped first. Then the address is taken out of every group,
         // including type 1 groups, removing at most one entry per group.
         removeNode(meshAddress)
-        for (groupModel in getMeshInfo().getGroups()) {
-            val node = groupModel.getNodeList().iterator()
+        for (groupModel in getMeshInfo().groups) {
+            val node = groupModel.nodeList.iterator()
             while (node.hasNext()) {
                 val nodeModel = node.next()
-                if (nodeModel.getAddress() == meshAddress) {
+                if (nodeModel.address == meshAddress) {
                     node.remove()
                     break
                 }
@@ -435,8 +435,8 @@ open class BaseMeshApi {
      * @return 返回物理设备信息
      */
     protected fun getApiMeshSwitchModelByAddress(meshAddress: Int): MeshSwitchModel? {
-        for (switchData in getMeshInfo().getSwitchs()) {
-            if (switchData.getAddress() == meshAddress) {
+        for (switchData in getMeshInfo().switchs) {
+            if (switchData.address == meshAddress) {
                 return switchData
             }
         }
@@ -449,8 +449,8 @@ open class BaseMeshApi {
      * @return MeshSwitchModel
      */
     protected fun getApiMeshSwitchModelByMacAddress(macAddress: String): MeshSwitchModel? {
-        for (switchData in getMeshInfo().getSwitchs()) {
-            val mac = switchData.getMacAddress().uppercase()
+        for (switchData in getMeshInfo().switchs) {
+            val mac = switchData.macAddress.uppercase()
             var mac1 = macAddress.replace(":", "")
             mac1 = mac1.uppercase()
             if (mac == mac1) {
@@ -470,8 +470,8 @@ open class BaseMeshApi {
     protected fun getApiMeshSwitchKeyModel(meshAddress: Int, keyId: Int): MeshKeyModel? {
         val switchModel = getApiMeshSwitchModelByAddress(meshAddress)
         if (switchModel != null) {
-            for (keyData in switchModel.getKeyList()) {
-                if (keyData.getKeyId() == keyId) {
+            for (keyData in switchModel.keyList) {
+                if (keyData.keyId == keyId) {
                     return keyData
                 }
             }
@@ -489,8 +489,8 @@ open class BaseMeshApi {
     protected fun getApiMeshSwitchKeyModel(macAddress: String, keyId: Int): MeshKeyModel? {
         val switchModel = getApiMeshSwitchModelByMacAddress(macAddress)
         if (switchModel != null) {
-            for (keyData in switchModel.getKeyList()) {
-                if (keyData.getKeyId() == keyId) {
+            for (keyData in switchModel.keyList) {
+                if (keyData.keyId == keyId) {
                     return keyData
                 }
             }
@@ -504,14 +504,14 @@ open class BaseMeshApi {
      * @param meshAddress 设备地址
      */
     protected fun clearApiSwitchAllBindModel(meshAddress: Int) {
-        for (sceneModel in getMeshInfo().getScenes()) {
-            val bindList: MutableIterator<MeshBindModel> = sceneModel.getBindList().iterator()
+        for (sceneModel in getMeshInfo().scenes) {
+            val bindList: MutableIterator<MeshBindModel> = sceneModel.bindList.iterator()
             while (bindList.hasNext()) {
                 val bindData: MeshBindModel = bindList.next()
                 // Only scene binds of type 2 are treated as switch binds here. Key bindings on the
                 // switch itself are left untouched.
-                if (bindData.getBindType() == 2) {
-                    if (bindData.getAddress() == meshAddress) {
+                if (bindData.bindType == 2) {
+                    if (bindData.address == meshAddress) {
                         bindList.remove()
                     }
                 }
@@ -525,13 +525,13 @@ open class BaseMeshApi {
      * @param meshAddress 设备地址
      */
     protected fun clearApiVoiceAllBindModel(meshAddress: Int) {
-        for (sceneModel in getMeshInfo().getScenes()) {
-            val bindList: MutableIterator<MeshBindModel> = sceneModel.getBindList().iterator()
+        for (sceneModel in getMeshInfo().scenes) {
+            val bindList: MutableIterator<MeshBindModel> = sceneModel.bindList.iterator()
             while (bindList.hasNext()) {
                 val bindData: MeshBindModel = bindList.next()
                 // Bind types 5, 6, 7 and 8 are all removed for this address.
-                if (bindData.getBindType() == 5 || bindData.getBindType() == 7 || bindData.getBindType() == 6 || bindData.getBindType() == 8) {
-                    if (bindData.getAddress() == meshAddress) {
+                if (bindData.bindType == 5 || bindData.bindType == 7 || bindData.bindType == 6 || bindData.bindType == 8) {
+                    if (bindData.address == meshAddress) {
                         bindList.remove()
                     }
                 }
@@ -546,8 +546,8 @@ open class BaseMeshApi {
      * @return 返回场景信息
      */
     protected fun getApiSceneModelById(sceneId: Int): MeshSceneModel? {
-        for (sceneData in getMeshInfo().getScenes()) {
-            if (sceneData.getSceneId() == sceneId) {
+        for (sceneData in getMeshInfo().scenes) {
+            if (sceneData.sceneId == sceneId) {
                 return sceneData
             }
         }
@@ -565,13 +565,13 @@ open class BaseMeshApi {
         meshAddress: Int,
         keyId: Int
     ): MeshSceneModel? {
-        for (sceneData in getMeshInfo().getScenes()) {
-            for (bindData in sceneData.getBindList()) {
+        for (sceneData in getMeshInfo().scenes) {
+            for (bindData in sceneData.bindList) {
                 // Returns the first scene whose bind list matches. Any other scenes bound to the
                 // same key are not reported.
-                if (bindData.getBindType() == 2) {
-                    if (bindData.getAddress() == meshAddress
-                        && bindData.getValue() == keyId
+                if (bindData.bindType == 2) {
+                    if (bindData.address == meshAddress
+                        && bindData.value == keyId
                     ) {
                         return sceneData
                     }
@@ -594,10 +594,10 @@ open class BaseMeshApi {
     ): MeshBindModel? {
         val sceneData = getApiSceneModelById(sceneId)
         if (sceneData != null) {
-            for (bindData in sceneData.getBindList()) {
+            for (bindData in sceneData.bindList) {
                 // Only bind type 0 entries are matched against the group address.
-                if (bindData.getBindType() == 0) {
-                    if (bindData.getAddress() == groupAddress) {
+                if (bindData.bindType == 0) {
+                    if (bindData.address == groupAddress) {
                         return bindData
                     }
                 }
@@ -617,9 +617,9 @@ open class BaseMeshApi {
     ): MeshBindModel? {
         val sceneData = getApiSceneModelById(sceneId)
         if (sceneData != null) {
-            for (bindData in sceneData.getBindList()) {
-                if (bindData.getBindType() == bindType) {
-                    if (bindData.getAddress() == meshAddress) {
+            for (bindData in sceneData.bindList) {
+                if (bindData.bindType == bindType) {
+                    if (bindData.address == meshAddress) {
                         return bindData
                     }
                 }
@@ -641,11 +641,11 @@ open class BaseMeshApi {
     ): MeshBindModel? {
         val sceneData = getApiSceneModelById(sceneId)
         if (sceneData != null) {
-            for (bindData in sceneData.getBindList()) {
+            for (bindData in sceneData.bindList) {
                 // This looks up bind type 3 entries, using the groupAddress parameter as the
                 // address to match.
-                if (bindData.getBindType() == 3) {
-                    if (bindData.getAddress() == groupAddress) {
+                if (bindData.bindType == 3) {
+                    if (bindData.address == groupAddress) {
                         return bindData
                     }
                 }
@@ -665,11 +665,11 @@ open class BaseMeshApi {
     ): MeshBindModel? {
         val sceneData = getApiSceneModelById(sceneId)
         if (sceneData != null) {
-            for (bindData in sceneData.getBindList()) {
+            for (bindData in sceneData.bindList) {
                 // The bind type is taken from the caller. The body is the same as
                 // getApiMeshBindModelBySceneAndBindType.
-                if (bindData.getBindType() == bindType) {
-                    if (bindData.getAddress() == meshAddress) {
+                if (bindData.bindType == bindType) {
+                    if (bindData.address == meshAddress) {
                         return bindData
                     }
                 }
@@ -685,8 +685,8 @@ open class BaseMeshApi {
      * @return MeshVoiceModel
      */
     protected fun getApiMeshVoiceModelByAddress(meshAddress: Int): MeshVoiceModel? {
-        for (sensor in getMeshInfo().getVoices()) {
-            if (sensor.getAddress() == meshAddress) {
+        for (sensor in getMeshInfo().voices) {
+            if (sensor.address == meshAddress) {
                 return sensor
             }
         }
@@ -700,8 +700,8 @@ open class BaseMeshApi {
      * @return MeshCardModel
      */
     protected fun getApiMeshCarModelByAddress(meshAddress: Int): MeshCardModel? {
-        for (sensor in getMeshInfo().getCards()) {
-            if (sensor.getAddress() == meshAddress) {
+        for (sensor in getMeshInfo().cards) {
+            if (sensor.address == meshAddress) {
                 return sensor
             }
         }
@@ -716,8 +716,8 @@ open class BaseMeshApi {
      * @return MeshSensorModel
      */
     protected fun getApiMeshSensorModelByAddress(meshAddress: Int): MeshSensorModel? {
-        for (sensor in getMeshInfo().getSensors()) {
-            if (sensor.getAddress() == meshAddress) {
+        for (sensor in getMeshInfo().sensors) {
+            if (sensor.address == meshAddress) {
                 return sensor
             }
         }
@@ -728,11 +728,11 @@ open class BaseMeshApi {
      * 获取设备所在分组信息
      */
     protected fun getGroupModelByDeviceMac(macAddress: String): MeshGroupModel? {
-        for (groupModel in getMeshInfo().getGroups()) {
-            for (nodeModel in groupModel.getNodeList()) {
+        for (groupModel in getMeshInfo().groups) {
+            for (nodeModel in groupModel.nodeList) {
                 // Searches every group, type 1 groups included, and returns the first group that
                 // contains the MAC.
-                val nodeMac = nodeModel.getMacAddress().uppercase()
+                val nodeMac = nodeModel.macAddress.uppercase()
                 var destMac = macAddress.replace(":", "")
                 destMac = destMac.uppercase()
                 if (nodeMac == destMac) {

@@ -19,7 +19,8 @@ class MeshApi private constructor() : BaseMeshApi() {
          * LazyThreadSafetyMode.NONE does no locking, so the first access must not race across
          * threads or two instances may be built.
          */
-        val instance: MeshApi by lazy(mode = LazyThreadSafetyMode.NONE) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshApi by lazy(mode = LazyThreadSafetyMode.NONE) {
             MeshApi()
         }
     }
@@ -28,7 +29,7 @@ class MeshApi private constructor() : BaseMeshApi() {
      * 获得当前连接网络信息
      */
     fun getNowMeshInfo(): MeshInfo {
-        return meshInfo
+        return getMeshInfo()
     }
 
     fun getNodeInfoByAddress(address: Int): NodeInfo? {
@@ -79,7 +80,7 @@ class MeshApi private constructor() : BaseMeshApi() {
      * create a new mesh network API
      */
     fun createNewMesh(): MeshInfo {
-        return meshInfo.createNewMesh()
+        return getMeshInfo().createNewMesh()
     }
 
     /**
@@ -88,7 +89,7 @@ class MeshApi private constructor() : BaseMeshApi() {
     fun clearMesh() {
         // Replaces the active mesh with a freshly created one rather than emptying the current
         // object.
-        MeshApp.instance.setupMesh(meshInfo.createNewMesh())
+        MeshApp.getInstance().setupMesh(getMeshInfo().createNewMesh())
     }
 
     /**
@@ -107,11 +108,11 @@ class MeshApi private constructor() : BaseMeshApi() {
                 val deleteItem = super.getApiMeshNodeModelByMacAddress(macAddress)
                 deleteItem?.apply {
                     //从组中删除设备
-                    MeshGroupApi.instance.removeGroupDeviceByMeshAddress(address)
+                    MeshGroupApi.getInstance().removeGroupDeviceByMeshAddress(address)
                 }
             } else {
                 //删除组和联动组
-                MeshGroupApi.instance.deleteGroupAndLinkGroup(groupModel.address)
+                MeshGroupApi.getInstance().deleteGroupAndLinkGroup(groupModel.address)
             }
         }
         //通过mac地址在网络开关列表里删除该开关设备
@@ -120,10 +121,10 @@ class MeshApi private constructor() : BaseMeshApi() {
         // member and as a switch.
         switchModel?.apply {
             //删除开关和关联组
-            MeshGroupApi.instance.deleteLinkGroupBySwitchAddress(address)
+            MeshGroupApi.getInstance().deleteLinkGroupBySwitchAddress(address)
             // Link groups are removed before the switch record, while the switch address is still
             // resolvable.
-            MeshSwitchApi.instance.deleteMeshSwitchModel(address)
+            MeshSwitchApi.getInstance().deleteMeshSwitchModel(address)
         }
     }
 }

@@ -6,7 +6,8 @@ import com.ixlefen.sdk.model.MeshSwitchModel
 
 class MeshCommandApi private constructor() : BaseCmdApi() {
     companion object {
-        val instance: MeshCommandApi by lazy(LazyThreadSafetyMode.NONE) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshCommandApi by lazy(LazyThreadSafetyMode.NONE) {
             MeshCommandApi()
         }
     }
@@ -19,7 +20,7 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
      * @param sceneId      场景地址
      */
     fun getGroupStatus(groupAdr: Int, askGroupType: Int, sceneId: Int) {
-        getAgreementAnalyze().sceneSettingId = sceneId
+        agreementAnalyze.sceneSettingId = sceneId
         sendData(0xFFFF, byteArrayOf(), askGroupType, 0x211F2, true)
     }
 
@@ -58,7 +59,7 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
 
     fun setGroupColorTemperatureAndBrightness(groupAdr: Int, brightness: Int, colorTemperature: Int) {
         if (sendData(0xFFFF, byteArrayOf(), 0x211C3, false)) {
-            MeshGroupApi.instance.setDefGroupBrAndTemp(groupAdr, brightness, colorTemperature)
+            MeshGroupApi.getInstance().setDefGroupBrAndTemp(groupAdr, brightness, colorTemperature)
         }
     }
 
@@ -70,7 +71,7 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
      */
     fun setGroupBrightness(groupAdr: Int, brightness: Int) {
         if (sendData(0xFFFF, byteArrayOf(), 0x211C3, false)) {
-            MeshGroupApi.instance.setDefGroupBrAndTemp(groupAdr, brightness, 0x00)
+            MeshGroupApi.getInstance().setDefGroupBrAndTemp(groupAdr, brightness, 0x00)
         }
     }
 
@@ -88,7 +89,7 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
             (groupAdr shr 8 and 0xFF).toByte(), cmdValue.toByte(), value.toByte()
         )
         return if (sendData(0xFFFF, params, 0x211C3, false)) {
-            MeshGroupApi.instance.setCurtainGroupValue(groupAdr, cmdValue, value)
+            MeshGroupApi.getInstance().setCurtainGroupValue(groupAdr, cmdValue, value)
             true
         }else false
     }
@@ -105,13 +106,13 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
                             and 0xFF).toByte(), 0x01, red.toByte(), green.toByte(), blue.toByte(), lightness.toByte()
                 )
                 if (sendData(0xFFFF, params, 0x211C3, false)) {
-                    MeshGroupApi.instance.setRgbGroupColorValue(
+                    MeshGroupApi.getInstance().setRgbGroupColorValue(
                         groupAdr,red,green,blue,lightness,rgbOnOff)
                 }
             }
             1 -> {
                 if (sendData(0xFFFF, byteArrayOf(), 0x211C3, false)) {
-                    MeshGroupApi.instance.setRgbGroupWhiteValue(groupAdr, lightness, temperature, rgbOnOff)
+                    MeshGroupApi.getInstance().setRgbGroupWhiteValue(groupAdr, lightness, temperature, rgbOnOff)
                 }
             }
         }
@@ -119,7 +120,7 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
 
     fun setRgbGroupPlayMode(groupAdr: Int, playMode: Int, rgbOnOff: Int) {
         if (sendData(0xFFFF, byteArrayOf(), 0x211C3, false)) {
-            MeshGroupApi.instance.setRgbGroupPlayMode(groupAdr, playMode, rgbOnOff)
+            MeshGroupApi.getInstance().setRgbGroupPlayMode(groupAdr, playMode, rgbOnOff)
         }
     }
 
@@ -131,33 +132,33 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
      */
     fun setSpiRgbOrderGroupValue(groupAdr: Int, spiRgbOrder: Int) {
         if (sendData(0xFFFF, byteArrayOf(), 0x211C3, false)) {
-            MeshGroupApi.instance.setSpiRgbOrderGroupValue(groupAdr, spiRgbOrder)
+            MeshGroupApi.getInstance().setSpiRgbOrderGroupValue(groupAdr, spiRgbOrder)
         }
     }
 
     fun setSenGroupValue(groupAdr: Int, cmdValue: Int, value: Int) {
         if (sendData(0xFFFF, byteArrayOf(), 0x211C3, false)) {
-            MeshGroupApi.instance.setSenGroupValue(groupAdr, cmdValue, value)
+            MeshGroupApi.getInstance().setSenGroupValue(groupAdr, cmdValue, value)
         }
     }
 
     fun setAirGroupControlValue(groupAdr: Int, acOnOff: Int, acSetTemp: Int, acMode: Int, acFanSpeed: Int): Boolean {
         return if (sendData(0xFFFF, byteArrayOf(), 0x211C3, false)) {
-            MeshGroupApi.instance.setAirGroupControlValue(groupAdr, acOnOff, acSetTemp, acMode, acFanSpeed)
+            MeshGroupApi.getInstance().setAirGroupControlValue(groupAdr, acOnOff, acSetTemp, acMode, acFanSpeed)
             true
         }else false
     }
 
     fun setAnGroupControlValue(groupAdr: Int, nfOnOff: Int, nfFanSpeed: Int): Boolean {
         return if (sendData(0xFFFF, byteArrayOf(), 0x211C3, false)) {
-            MeshGroupApi.instance.setAnGroupControlValue(groupAdr, nfOnOff, nfFanSpeed)
+            MeshGroupApi.getInstance().setAnGroupControlValue(groupAdr, nfOnOff, nfFanSpeed)
             true
         }else false
     }
 
     fun setAhGroupControlValue(groupAdr: Int, htOnOff: Int, htSetTemp: Int): Boolean {
         return if (sendData(0xFFFF, byteArrayOf(), 0x211C3, false)) {
-            MeshGroupApi.instance.setAhGroupControlValue(groupAdr, htOnOff, htSetTemp)
+            MeshGroupApi.getInstance().setAhGroupControlValue(groupAdr, htOnOff, htSetTemp)
             true
         }else false
     }
@@ -167,7 +168,7 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
     }
 
     fun butBingGroup(groupAdr: Int, meshAddress: Int, keyId: Int, devPid: Int) {
-        MeshGroupApi.instance.getGroupByAddress(groupAdr)?.let {
+        MeshGroupApi.getInstance().getGroupByAddress(groupAdr)?.let {
             sendData(meshAddress, byteArrayOf(), 0x211C4, true)
         } ?: run {
             LOGUtils.e("butBingGroup() Error! groupAdr:$groupAdr  groupInfo == null")
@@ -189,11 +190,11 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
 
     fun airOutEnvironmentIntoGroup(meshAddress: Int) {
         val groupAirAddress =
-            ByteUtils.intToByteArray(MeshGroupApi.instance.getIntGroupAllByType(meshAddress, 0x0B))
+            ByteUtils.intToByteArray(MeshGroupApi.getInstance().getIntGroupAllByType(meshAddress, 0x0B))
         val groupAnAddress =
-            ByteUtils.intToByteArray(MeshGroupApi.instance.getIntGroupAllByType(meshAddress, 0x0C))
+            ByteUtils.intToByteArray(MeshGroupApi.getInstance().getIntGroupAllByType(meshAddress, 0x0C))
         val groupAhAddress =
-            ByteUtils.intToByteArray(MeshGroupApi.instance.getIntGroupAllByType(meshAddress, 0x0D))
+            ByteUtils.intToByteArray(MeshGroupApi.getInstance().getIntGroupAllByType(meshAddress, 0x0D))
         val byteArray = byteArrayOf(
             0x08, 0x02, groupAirAddress[3], groupAirAddress[2], groupAirAddress[1], groupAirAddress[0],
             groupAnAddress[3], groupAnAddress[2], groupAnAddress[1], groupAnAddress[0],
@@ -761,7 +762,7 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
     }
 
     private fun updateBtlAUi(meshSwitchModel: MeshSwitchModel) {
-        val model = MeshSwitchApi.instance.getMeshSwitchRelationGroupAll(meshSwitchModel.address)
+        val model = MeshSwitchApi.getInstance().getMeshSwitchRelationGroupAll(meshSwitchModel.address)
         val params = byteArrayOf(
             0x15.toByte(), (meshSwitchModel.layoutIndex + 1).toByte(), (if (model.size > 0) model[0].groupNum else 0).toByte(),
             (if (model.size > 1) model[1].groupNum else 0).toByte(), (if (model.size > 2) model[2].groupNum else 0).toByte()
@@ -770,7 +771,7 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
     }
 
     private fun updateBtlBUi(meshSwitchModel: MeshSwitchModel) {
-        val model = MeshSwitchApi.instance.getMeshSwitchRelationGroupAll(meshSwitchModel.address)
+        val model = MeshSwitchApi.getInstance().getMeshSwitchRelationGroupAll(meshSwitchModel.address)
         val params = byteArrayOf(
             0x16.toByte(), meshSwitchModel.devSid.toByte(), meshSwitchModel.devPid.toByte(),
             (if (model.size > 0) model[0].groupNum else 0).toByte(),
@@ -812,7 +813,7 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
     fun broadcastEnableSwitch(enable: Int) {
         val params = byteArrayOf(0xFF.toByte(), 0x02, enable.toByte())
         if (sendData(0xFFFF, params, 0x211C3, false)) {
-            MeshSwitchApi.instance.setMeshSwitchEnValueAll(enable)
+            MeshSwitchApi.getInstance().setMeshSwitchEnValueAll(enable)
         }
     }
 
@@ -822,7 +823,7 @@ class MeshCommandApi private constructor() : BaseCmdApi() {
     fun broadcastSwitchLightness(lightness: Int) {
         val params = byteArrayOf(0xFF.toByte(), 0x03, lightness.toByte())
         if (sendData(0xFFFF, params, 0x211C3, false)) {
-            MeshSwitchApi.instance.setMeshSwitchBrightnessAll(lightness)
+            MeshSwitchApi.getInstance().setMeshSwitchBrightnessAll(lightness)
         }
     }
 

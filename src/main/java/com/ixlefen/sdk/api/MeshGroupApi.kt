@@ -20,7 +20,7 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
         val list = mutableListOf<MeshNodeModel>()
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            for (nodeModel in apiGroupModel.getNodeList()) {
+            for (nodeModel in apiGroupModel.nodeList) {
                 list.add(clone(nodeModel))
             }
         }
@@ -30,10 +30,10 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun getSensorByGroupAddress(groupAddress: Int): MeshNodeModel? {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            if (apiGroupModel.getNodeList().isNotEmpty()) {
+            if (apiGroupModel.nodeList.isNotEmpty()) {
                 // Returns the stored node itself rather than a clone, unlike the other getters, so
                 // changes to it alter the saved mesh data.
-                return apiGroupModel.getNodeList()[0]
+                return apiGroupModel.nodeList[0]
             }
         }
         return null
@@ -69,7 +69,7 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setGroupLightOnOrOff(meshAddress: Int, isOnOff: Int) {
         val apiNode = super.getApiMeshNodeModelByAddress(meshAddress)
         if (apiNode != null) {
-            apiNode.setOnOff(isOnOff)
+            apiNode.isOnOff = isOnOff
             saveOrUpdate()
         }
     }
@@ -77,7 +77,7 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
 
     fun getAllGroups(): List<MeshGroupModel> {
         val list = mutableListOf<MeshGroupModel>()
-        for (group in getMeshInfo().getGroups()) {
+        for (group in getMeshInfo().groups) {
             list.add(clone(group))
         }
         return list
@@ -85,15 +85,15 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
 
     fun getDefGroups(): List<MeshGroupModel> {
         val list = mutableListOf<MeshGroupModel>()
-        for (group in getMeshInfo().getGroups()) {
+        for (group in getMeshInfo().groups) {
             // Default groups are types 0, 1, 2, 3, 4 and 14; getDefGroupOverSize counts capacity
             // against this set.
-            if (group.getGroupType() == 0 ||
-                group.getGroupType() == 1 ||
-                group.getGroupType() == 2 ||
-                group.getGroupType() == 3 ||
-                group.getGroupType() == 14 ||
-                group.getGroupType() == 4
+            if (group.groupType == 0 ||
+                group.groupType == 1 ||
+                group.groupType == 2 ||
+                group.groupType == 3 ||
+                group.groupType == 14 ||
+                group.groupType == 4
             ) {
                 list.add(clone(group))
             }
@@ -103,9 +103,9 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
 
     fun getAllGroupsByType(vararg groupTypeList: Int): List<MeshGroupModel> {
         val list = mutableListOf<MeshGroupModel>()
-        for (group in getMeshInfo().getGroups()) {
+        for (group in getMeshInfo().groups) {
             // An empty vararg matches no type, so the result is empty.
-            if (groupTypeList.contains(group.getGroupType())) {
+            if (groupTypeList.contains(group.groupType)) {
                 list.add(clone(group))
             }
         }
@@ -129,12 +129,12 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
             // A main link group links to its own address. The address therefore falls at or above
             // 0xC000, so deleteGroupAndLinkGroup treats it as a parent and also removes every
             // group linked to it.
-            apiGroup.setLinkedAddress(apiGroup.getAddress())
-            apiGroup.setLinkedValue(linkedValue)
+            apiGroup.linkedAddress = apiGroup.address
+            apiGroup.linkedValue = linkedValue
             if (meshNodeModel != null) {
-                apiGroup.setDevPid(meshNodeModel.getDevPid())
-                apiGroup.setDevSid(meshNodeModel.getDevSid())
-                apiGroup.getNodeList().add(meshNodeModel)
+                apiGroup.devPid = meshNodeModel.devPid
+                apiGroup.devSid = meshNodeModel.devSid
+                apiGroup.nodeList.add(meshNodeModel)
             }
             saveOrUpdate()
             return clone(apiGroup) as MeshGroupModel
@@ -151,12 +151,12 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
                 // already recorded.
                 val group = super.createApiGroupByType("$defName${getGroupAutoNumberByType(groupType)}", groupType)
                 if (group != null) {
-                    group.setLinkedAddress(linkedAddress)
-                    group.setLinkedValue(linkedValue)
+                    group.linkedAddress = linkedAddress
+                    group.linkedValue = linkedValue
                     if (meshNodeModel != null) {
-                        group.setDevPid(meshNodeModel.getDevPid())
-                        group.setDevSid(meshNodeModel.getDevSid())
-                        group.getNodeList().add(meshNodeModel)
+                        group.devPid = meshNodeModel.devPid
+                        group.devSid = meshNodeModel.devSid
+                        group.nodeList.add(meshNodeModel)
                     }
                     list.add(clone(group))
                 }
@@ -175,8 +175,8 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun isInGroup(groupAddress: Int, meshAddress: Int): Boolean {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            for (nodeModel in apiGroupModel.getNodeList()) {
-                if (nodeModel.getAddress() == meshAddress) {
+            for (nodeModel in apiGroupModel.nodeList) {
+                if (nodeModel.address == meshAddress) {
                     return true
                 }
             }
@@ -188,10 +188,10 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
             super.clearApiGroupDevice(apiGroupModel)
-            super.clearApiGroupAllBindModel(apiGroupModel.getAddress())
+            super.clearApiGroupAllBindModel(apiGroupModel.address)
             // Devices and bind records are cleared before the group leaves the list, so nothing
             // keeps pointing at a group that no longer exists.
-            getMeshInfo().getGroups().remove(apiGroupModel)
+            getMeshInfo().groups.remove(apiGroupModel)
             saveOrUpdate()
         }
     }
@@ -202,34 +202,34 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
             // Groups of type 3, 14 and 4 are never deleted here, not even their links; those types
             // are removed through deleteLinkGroupBySwitchAddress, keyed by the switch's mesh
             // address.
-            if (apiGroupModel.getGroupType() != 3 &&
-                apiGroupModel.getGroupType() != 14 &&
-                apiGroupModel.getGroupType() != 4
+            if (apiGroupModel.groupType != 3 &&
+                apiGroupModel.groupType != 14 &&
+                apiGroupModel.groupType != 4
             ) {
-                val linkedAddress = apiGroupModel.getLinkedAddress()
+                val linkedAddress = apiGroupModel.linkedAddress
                 // Group addresses start at 0xC000, so a linked address below that points at a
                 // single node and only this group is removed; at or above it, every group sharing
                 // that linked address is removed.
                 if (linkedAddress < 0xC000) {
                     // 关联地址不是组地址，只删除本分组
                     super.clearApiGroupDevice(apiGroupModel)
-                    super.clearApiGroupAllBindModel(apiGroupModel.getAddress())
-                    getMeshInfo().getGroups().remove(apiGroupModel)
+                    super.clearApiGroupAllBindModel(apiGroupModel.address)
+                    getMeshInfo().groups.remove(apiGroupModel)
                 } else {
                     //子分组，删除所有与其关联的分组
-                    val iterator = getMeshInfo().getGroups().iterator()
+                    val iterator = getMeshInfo().groups.iterator()
                     while (iterator.hasNext()) {
                         val group = iterator.next()
                         // This tests apiGroupModel, not group, so it stays true for the whole
                         // loop; the only filter on each group is its linked address, whatever that
                         // group's type is.
-                        if (apiGroupModel.getGroupType() != 3
-                            && apiGroupModel.getGroupType() != 14
-                            && apiGroupModel.getGroupType() != 4
+                        if (apiGroupModel.groupType != 3
+                            && apiGroupModel.groupType != 14
+                            && apiGroupModel.groupType != 4
                         ) {
-                            if (group.getLinkedAddress() == linkedAddress) {
+                            if (group.linkedAddress == linkedAddress) {
                                 super.clearApiGroupDevice(group)
-                                super.clearApiGroupAllBindModel(group.getAddress())
+                                super.clearApiGroupAllBindModel(group.address)
                                 iterator.remove()
                             }
                         }
@@ -247,14 +247,14 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
      */
     fun deleteLinkGroupBySwitchAddress(meshAddress: Int) {
         //子分组，删除所有与其关联的分组
-        val iterator = getMeshInfo().getGroups().iterator()
+        val iterator = getMeshInfo().groups.iterator()
         while (iterator.hasNext()) {
             val group = iterator.next()
-            if (group.getGroupType() == 3
-                    || group.getGroupType() == 14
-                    || group.getGroupType() == 4) {
-                if (group.getLinkedAddress() == meshAddress) {
-                    super.clearApiGroupAllBindModel(group.getAddress())
+            if (group.groupType == 3
+                    || group.groupType == 14
+                    || group.groupType == 4) {
+                if (group.linkedAddress == meshAddress) {
+                    super.clearApiGroupAllBindModel(group.address)
                     iterator.remove()
                 }
             }
@@ -265,8 +265,8 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setAllDeviceOnOrOff(groupAddress: Int, isAllOnOff: Int) {
         val apiGroup = super.getApiGroupByAddress(groupAddress)
         if (apiGroup != null) {
-            for (nodeModel in apiGroup.getNodeList()) {
-                nodeModel.setOnOff(isAllOnOff)
+            for (nodeModel in apiGroup.nodeList) {
+                nodeModel.isOnOff = isAllOnOff
             }
         }
         // Saves even when the group is missing.
@@ -277,12 +277,12 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
      * 是否设置过开关控制
      */
     fun isGroupBindSwitch(groupAddress: Int): Boolean {
-        for (switchModel in getMeshInfo().getSwitchs()) {
-            for (key in switchModel.getKeyList()) {
-                for (bind in key.getBindList()) {
+        for (switchModel in getMeshInfo().switchs) {
+            for (key in switchModel.keyList) {
+                for (bind in key.bindList) {
                     // Only binds of type 0 are compared against group addresses here.
-                    if (bind.getBindType() == 0) {
-                        if (bind.getAddress() == groupAddress) {
+                    if (bind.bindType == 0) {
+                        if (bind.address == groupAddress) {
                             return true
                         }
                     }
@@ -296,10 +296,10 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
      * 是否设置过场景控制
      */
     fun isGroupBindScene(groupAddress: Int): Boolean {
-        for (scene in getMeshInfo().getScenes()) {
-            for (bind in scene.getBindList()) {
-                if (bind.getBindType() == 0) {
-                    if (bind.getAddress() == groupAddress) {
+        for (scene in getMeshInfo().scenes) {
+            for (bind in scene.bindList) {
+                if (bind.bindType == 0) {
+                    if (bind.address == groupAddress) {
                         return true
                     }
                 }
@@ -316,14 +316,14 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
         if (group != null) {
             // Type 14 counts as true without checking any nodes. Otherwise it is true when any
             // node has devPid 1 and devSid 1, 3 or 5.
-            if (group.getGroupType() == 14) {
+            if (group.groupType == 14) {
                 return true
             } else {
-                for (nodeModel in group.getNodeList()) {
-                    if (nodeModel.getDevPid() == 1) {
-                        if (nodeModel.getDevSid() == 1
-                                || nodeModel.getDevSid() == 3
-                                || nodeModel.getDevSid() == 5
+                for (nodeModel in group.nodeList) {
+                    if (nodeModel.devPid == 1) {
+                        if (nodeModel.devSid == 1
+                                || nodeModel.devSid == 3
+                                || nodeModel.devSid == 5
                         ) {
                             return true
                         }
@@ -339,7 +339,7 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
         if (apiGroup != null) {
             // Nodes are added without a duplicate check, so a node can appear twice in a group's
             // list.
-            apiGroup.getNodeList().addAll(meshNodeModel)
+            apiGroup.nodeList.addAll(meshNodeModel)
             saveOrUpdate()
         }
     }
@@ -351,7 +351,7 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
         }
         val apiGroup = super.getApiGroupByAddress(groupAddress)
         if (apiGroup != null) {
-            apiGroup.getNodeList().addAll(meshNodeModelList)
+            apiGroup.nodeList.addAll(meshNodeModelList)
             saveOrUpdate()
         }
     }
@@ -359,7 +359,7 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun renameGroup(groupAddress: Int, name: String): MeshGroupModel? {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setName(name)
+            apiGroupModel.name = name
             saveOrUpdate()
             return clone(apiGroupModel) as MeshGroupModel
         }
@@ -369,8 +369,8 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setGroupPidSid(groupAddress: Int, devPid: Int, devSid: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setDevPid(devPid)
-            apiGroupModel.setDevSid(devSid)
+            apiGroupModel.devPid = devPid
+            apiGroupModel.devSid = devSid
             saveOrUpdate()
         }
     }
@@ -378,11 +378,11 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setLinkedGroup(groupAddress: Int, groupType: Int, linkedAddress: Int, linkedValue: Int, devPid: Int, devSid: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setGroupType(groupType)
-            apiGroupModel.setLinkedAddress(linkedAddress)
-            apiGroupModel.setLinkedValue(linkedValue)
-            apiGroupModel.setDevPid(devPid)
-            apiGroupModel.setDevSid(devSid)
+            apiGroupModel.groupType = groupType
+            apiGroupModel.linkedAddress = linkedAddress
+            apiGroupModel.linkedValue = linkedValue
+            apiGroupModel.devPid = devPid
+            apiGroupModel.devSid = devSid
             saveOrUpdate()
         }
     }
@@ -390,8 +390,8 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setDefGroupBrAndTemp(groupAddress: Int, brightness: Int, temperature: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setBrightness(brightness)
-            apiGroupModel.setTemperature(temperature)
+            apiGroupModel.brightness = brightness
+            apiGroupModel.temperature = temperature
             saveOrUpdate()
         }
     }
@@ -400,13 +400,13 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setRgbGroupColorValue(groupAddress: Int, red: Int, green: Int, blue: Int, lightness: Int, rgbOnOff: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setRgbSelect(0)
-            apiGroupModel.setPlayMode(0)
-            apiGroupModel.setRed(red)
-            apiGroupModel.setGreen(green)
-            apiGroupModel.setBlue(blue)
-            apiGroupModel.setBrightness(lightness)
-            apiGroupModel.setRgbOnOff(rgbOnOff)
+            apiGroupModel.rgbSelect = 0
+            apiGroupModel.playMode = 0
+            apiGroupModel.red = red
+            apiGroupModel.green = green
+            apiGroupModel.blue = blue
+            apiGroupModel.brightness = lightness
+            apiGroupModel.rgbOnOff = rgbOnOff
             saveOrUpdate()
         }
     }
@@ -414,9 +414,9 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setRgbGroupPlayMode(groupAddress: Int, playMode: Int, rgbOnOff: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setRgbSelect(0)
-            apiGroupModel.setPlayMode(playMode)
-            apiGroupModel.setRgbOnOff(rgbOnOff)
+            apiGroupModel.rgbSelect = 0
+            apiGroupModel.playMode = playMode
+            apiGroupModel.rgbOnOff = rgbOnOff
             saveOrUpdate()
         }
     }
@@ -424,11 +424,11 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setRgbGroupWhiteValue(groupAddress: Int, lightness: Int, temperature: Int, rgbOnOff: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setRgbSelect(1)
-            apiGroupModel.setPlayMode(0)
-            apiGroupModel.setBrightness(lightness)
-            apiGroupModel.setTemperature(temperature)
-            apiGroupModel.setRgbOnOff(rgbOnOff)
+            apiGroupModel.rgbSelect = 1
+            apiGroupModel.playMode = 0
+            apiGroupModel.brightness = lightness
+            apiGroupModel.temperature = temperature
+            apiGroupModel.rgbOnOff = rgbOnOff
             saveOrUpdate()
         }
     }
@@ -436,7 +436,7 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setSpiRgbOrderGroupValue(groupAddress: Int, spiRgbOrder: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setSpiRgbOrder(spiRgbOrder)
+            apiGroupModel.spiRgbOrder = spiRgbOrder
             saveOrUpdate()
         }
     }
@@ -446,11 +446,11 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
         if (apiGroupModel != null) {
             // An unknown cmdValue returns before saving, so nothing changes.
             when (cmdValue) {
-                1 -> apiGroupModel.setUpLimit(value)
-                2 -> apiGroupModel.setDownLimit(value)
-                3 -> apiGroupModel.setRunTurn(value)
-                4 -> apiGroupModel.setClearMil(value)
-                5 -> apiGroupModel.setOpenPercent(value)
+                1 -> apiGroupModel.upLimit = value
+                2 -> apiGroupModel.downLimit = value
+                3 -> apiGroupModel.runTurn = value
+                4 -> apiGroupModel.clearMil = value
+                5 -> apiGroupModel.openPercent = value
                 else -> return
             }
             saveOrUpdate()
@@ -462,11 +462,11 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
         if (apiGroupModel != null) {
             // Same as the curtain setter: an unknown cmdValue returns without saving.
             when (cmdValue) {
-                0 -> apiGroupModel.setKtEnable(value)
-                1 -> apiGroupModel.setSensitive(value)
-                2 -> apiGroupModel.setHoldTime(value)
-                3 -> apiGroupModel.setLuxValue(value)
-                4 -> apiGroupModel.setUlSensitive(value)
+                0 -> apiGroupModel.ktEnable = value
+                1 -> apiGroupModel.sensitive = value
+                2 -> apiGroupModel.holdTime = value
+                3 -> apiGroupModel.luxValue = value
+                4 -> apiGroupModel.ulSensitive = value
                 else -> return
             }
             saveOrUpdate()
@@ -476,11 +476,11 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setSenGroupValue(groupAddress: Int, sensitive: Int, ulSensitive: Int, holdTime: Int, luxValue: Int, value: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setSensitive(sensitive)
-            apiGroupModel.setUlSensitive(ulSensitive)
-            apiGroupModel.setHoldTime(holdTime)
-            apiGroupModel.setLuxValue(luxValue)
-            apiGroupModel.setKtEnable(value)
+            apiGroupModel.sensitive = sensitive
+            apiGroupModel.ulSensitive = ulSensitive
+            apiGroupModel.holdTime = holdTime
+            apiGroupModel.luxValue = luxValue
+            apiGroupModel.ktEnable = value
             saveOrUpdate()
         }
     }
@@ -488,10 +488,10 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setAirGroupControlValue(groupAddress: Int, acOnOff: Int, acSetTemp: Int, acMode: Int, acFanSpeed: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setAcOnOff(acOnOff)
-            apiGroupModel.setAcSetTemp(acSetTemp)
-            apiGroupModel.setAcMode(acMode)
-            apiGroupModel.setAcFanSpeed(acFanSpeed)
+            apiGroupModel.acOnOff = acOnOff
+            apiGroupModel.acSetTemp = acSetTemp
+            apiGroupModel.acMode = acMode
+            apiGroupModel.acFanSpeed = acFanSpeed
             saveOrUpdate()
         }
     }
@@ -499,12 +499,12 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setAirGroupControlValue(groupAddress: Int, acOnOff: Int, acSetTemp: Int, acMode: Int, acFanSpeed: Int, acCurTemp: Int, acFaultCode: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setAcOnOff(acOnOff)
-            apiGroupModel.setAcSetTemp(acSetTemp)
-            apiGroupModel.setAcMode(acMode)
-            apiGroupModel.setAcFanSpeed(acFanSpeed)
-            apiGroupModel.setAcCurTemp(acCurTemp)
-            apiGroupModel.setAcFaultCode(acFaultCode)
+            apiGroupModel.acOnOff = acOnOff
+            apiGroupModel.acSetTemp = acSetTemp
+            apiGroupModel.acMode = acMode
+            apiGroupModel.acFanSpeed = acFanSpeed
+            apiGroupModel.acCurTemp = acCurTemp
+            apiGroupModel.acFaultCode = acFaultCode
             saveOrUpdate()
         }
     }
@@ -512,8 +512,8 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setAnGroupControlValue(groupAddress: Int, nfOnOff: Int, nfFanSpeed: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setNfOnOff(nfOnOff)
-            apiGroupModel.setNfFanSpeed(nfFanSpeed)
+            apiGroupModel.nfOnOff = nfOnOff
+            apiGroupModel.nfFanSpeed = nfFanSpeed
             saveOrUpdate()
         }
     }
@@ -521,10 +521,10 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setAnGroupControlValue(groupAddress: Int, nfOnOff: Int, nfFanSpeed: Int, nfCurTemp: Int, nfFaultCode: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setNfOnOff(nfOnOff)
-            apiGroupModel.setNfFanSpeed(nfFanSpeed)
-            apiGroupModel.setNfCurTemp(nfCurTemp)
-            apiGroupModel.setNfFaultCode(nfFaultCode)
+            apiGroupModel.nfOnOff = nfOnOff
+            apiGroupModel.nfFanSpeed = nfFanSpeed
+            apiGroupModel.nfCurTemp = nfCurTemp
+            apiGroupModel.nfFaultCode = nfFaultCode
             saveOrUpdate()
         }
     }
@@ -532,8 +532,8 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setAhGroupControlValue(groupAddress: Int, htOnOff: Int, htSetTemp: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setHtOnOff(htOnOff)
-            apiGroupModel.setHtSetTemp(htSetTemp)
+            apiGroupModel.htOnOff = htOnOff
+            apiGroupModel.htSetTemp = htSetTemp
             saveOrUpdate()
         }
     }
@@ -541,10 +541,10 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
     fun setAhGroupControlValue(groupAddress: Int, htOnOff: Int, htSetTemp: Int, htCurTemp: Int, htFaultCode: Int) {
         val apiGroupModel = super.getApiGroupByAddress(groupAddress)
         if (apiGroupModel != null) {
-            apiGroupModel.setHtOnOff(htOnOff)
-            apiGroupModel.setHtSetTemp(htSetTemp)
-            apiGroupModel.setHtCurTemp(htCurTemp)
-            apiGroupModel.setHtFaultCode(htFaultCode)
+            apiGroupModel.htOnOff = htOnOff
+            apiGroupModel.htSetTemp = htSetTemp
+            apiGroupModel.htCurTemp = htCurTemp
+            apiGroupModel.htFaultCode = htFaultCode
             saveOrUpdate()
         }
     }
@@ -599,13 +599,13 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
         }
         var intGroup = 0
         for (group in groups) {
-            for (node in group.getNodeList()) {
-                if (node.getAddress() == meshAddress) {
+            for (node in group.nodeList) {
+                if (node.address == meshAddress) {
                     // Each group whose node list holds meshAddress sets bit getGroupNum(). For
                     // example, membership in group numbers 0 and 3 gives 0b1001 = 9. A group
                     // number of 32 or more wraps, because Int shl uses only the low five bits of
                     // the shift count.
-                    intGroup = intGroup or (1 shl group.getGroupNum())
+                    intGroup = intGroup or (1 shl group.groupNum)
                 }
             }
         }
@@ -614,13 +614,13 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
 
     fun getAllNotBindSceneSensorGroup(sceneId: Int, isBind: Boolean): List<MeshGroupModel> {
         val list = mutableListOf<MeshGroupModel>()
-        val allGroups = getMeshInfo().getGroups()
+        val allGroups = getMeshInfo().groups
         for (group in allGroups) {
-            if (group.getGroupType() == 7) {
+            if (group.groupType == 7) {
                 // isSensorGroupBindScene and the isSensorBindScene call further down are separate
                 // MeshSceneApi checks. isBind selects which side is kept: the bound groups or the
                 // unbound ones.
-                val isGroupBindScene = MeshSceneApi.instance.isSensorGroupBindScene(sceneId, group.getAddress())
+                val isGroupBindScene = MeshSceneApi.instance.isSensorGroupBindScene(sceneId, group.address)
                 if (isGroupBindScene == isBind) {
                     list.add(clone(group))
                 }
@@ -631,10 +631,10 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
 
     fun getAllNotSetSceneSensorGroup(sceneId: Int, isBind: Boolean): List<MeshGroupModel> {
         val list = mutableListOf<MeshGroupModel>()
-        val allGroups = getMeshInfo().getGroups()
+        val allGroups = getMeshInfo().groups
         for (group in allGroups) {
-            if (group.getGroupType() == 7) {
-                if (MeshSceneApi.instance.isSensorBindScene(sceneId, group.getAddress()) == isBind) {
+            if (group.groupType == 7) {
+                if (MeshSceneApi.instance.isSensorBindScene(sceneId, group.address) == isBind) {
                     list.add(clone(group))
                 }
             }
@@ -667,7 +667,7 @@ class MeshGroupApi private constructor() : BaseMeshApi() {
          * could be built.
          */
         private val instanceLazy: Lazy<MeshGroupApi> = lazy(LazyThreadSafetyMode.NONE) { MeshGroupApi() }
-        val instance by instanceLazy
+        fun getInstance() = instanceLazy.value
 
         const val MAX_DEF_GROUP_SIZE: Int = 64//0-63有64个组
         const val MIN_DEF_GROUP_INDEX: Int = 0

@@ -26,13 +26,13 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
      * Getters hand out clones so that edits by callers do not reach the stored MeshInfo. Setters
      * below look up the stored object itself, change it, and persist it.
      */
-    fun getSceneModelById(sceneId:Int):MeshSceneModel? = super.getApiSceneModelById(sceneId)?.clone()
+    fun getSceneModelById(sceneId:Int):MeshSceneModel? = super.getApiSceneModelById(sceneId)?.let { clone(it) }
 
-    fun getSceneModelByBindKey(meshAddress:Int, keyId:Int):MeshSceneModel? = super.getApiSceneModelByBindKey(meshAddress, keyId)?.clone()
+    fun getSceneModelByBindKey(meshAddress:Int, keyId:Int):MeshSceneModel? = super.getApiSceneModelByBindKey(meshAddress, keyId)?.let { clone(it) }
 
-    fun getMeshBindModelBySceneAndGroup(sceneId:Int, groupAddress:Int):MeshBindModel? = super.getApiMeshBindModelBySceneAndGroup(sceneId, groupAddress)?.clone()
+    fun getMeshBindModelBySceneAndGroup(sceneId:Int, groupAddress:Int):MeshBindModel? = super.getApiMeshBindModelBySceneAndGroup(sceneId, groupAddress)?.let { clone(it) }
 
-    fun getMeshBindModelBySceneAndSensor(sceneId:Int, groupAddress:Int):MeshBindModel? = super.getApiMeshBindModelBySceneAndSensor(sceneId, groupAddress)?.clone()
+    fun getMeshBindModelBySceneAndSensor(sceneId:Int, groupAddress:Int):MeshBindModel? = super.getApiMeshBindModelBySceneAndSensor(sceneId, groupAddress)?.let { clone(it) }
 
     /**
      * Returns clones, so adding or removing items in the returned list never changes
@@ -40,8 +40,8 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
      */
     fun getAllScenes() :List<MeshSceneModel> {
         val list:ArrayList<MeshSceneModel> = ArrayList<MeshSceneModel>()
-        meshInfo.scenes.forEach {
-            list.add(it.clone())
+        getMeshInfo().scenes.forEach {
+            list.add(clone(it))
         }
         return list
     }
@@ -64,11 +64,11 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
         sceneModel.name = name
         sceneModel.sceneId = sceneId
         sceneModel.state = state
-        meshInfo.scenes.add(sceneModel)
+        getMeshInfo().scenes.add(sceneModel)
         // 更新 MeshInfo 信息
         saveOrUpdate()
         // The stored model stays in meshInfo and the caller gets a copy.
-        return sceneModel.clone()
+        return clone(sceneModel)
     }
 
     fun createScene(name:String, sceneId: Int):MeshSceneModel? = createScene(name, sceneId, 0)
@@ -84,7 +84,7 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
      * matched.
      */
     fun deleteScene(sceneId: Int) {
-        val iterator = meshInfo.scenes.iterator()
+        val iterator = getMeshInfo().scenes.iterator()
         while (iterator.hasNext()) {
             if (iterator.next().sceneId == sceneId) {
                 iterator.remove()
@@ -137,7 +137,7 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
         return sceneModels[sceneModels.size - 1].sceneId + 1
     }
 
-    fun getMinSceneId():Int  = getMinSceneId(meshInfo)
+    fun getMinSceneId():Int  = getMinSceneId(getMeshInfo())
 
     /**
      * Only binds of type 0 whose group still exists are returned. Binds that point to a removed
@@ -149,7 +149,7 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
             it.bindList.forEach { mvpBindBean ->
                 if (mvpBindBean.bindType == 0) {
                     super.getApiGroupByAddress(mvpBindBean.address)?.let {
-                        list.add(it.clone())
+                        list.add(clone(it))
                     }
                 }
             }
@@ -163,7 +163,7 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
             it.bindList.forEach { mvpSceneModel ->
                 if (mvpSceneModel.bindType == 2) {
                     super.getApiMeshSwitchModelByAddress(mvpSceneModel.address)?.let {
-                        list.add(it.clone())
+                        list.add(clone(it))
                     }
                 }
             }
@@ -177,10 +177,10 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
      */
     fun getAllBindSceneModelBySwitch(meshAddress:Int) :List<MeshSceneModel> {
         val list = ArrayList<MeshSceneModel>()
-        meshInfo.scenes.forEach {
+        getMeshInfo().scenes.forEach {
             for (mvpBindBean in it.bindList) {
                 if (mvpBindBean.bindType == 2 && mvpBindBean.address == meshAddress) {
-                    list.add(it.clone())
+                    list.add(clone(it))
                     break
                 }
             }
@@ -289,7 +289,7 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
 
     fun setSceneBindGroupOnOff(sceneId: Int, groupAddress: Int, isOnOff: Int) {
         super.getApiMeshBindModelBySceneAndGroup(sceneId, groupAddress)?.let {
-            it.onOff = isOnOff
+            it.isOnOff = isOnOff
             // 更新 MeshInfo 信息
             saveOrUpdate()
         }
@@ -532,7 +532,7 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
             it.bindList.forEach {
                 if (it.bindType == 2) {
                     super.getApiMeshSwitchModelByAddress(it.address)?.let {
-                        meshSwitchModels.add(it.clone())
+                        meshSwitchModels.add(clone(it))
                     }
                 }
             }
@@ -629,7 +629,7 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
      */
     fun isSensorGroupBindScene(groupAddress: Int) :Boolean {
         // This checks bindType 0, which is a group bind, and not sensor binds of type 3.
-        meshInfo.scenes.forEach {
+        getMeshInfo().scenes.forEach {
             it.bindList.forEach {
                 if (it.bindType == 0 && it.address == groupAddress) {
                     return true
@@ -643,7 +643,7 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
      * 判断该感应器是否绑定过任何场景
      */
     fun isSensorBindScene(groupAddress: Int) :Boolean {
-        meshInfo.scenes.forEach {
+        getMeshInfo().scenes.forEach {
             it.bindList.forEach {
                 if (it.bindType == 3 && it.address == groupAddress) {
                     return true
@@ -673,7 +673,7 @@ class MeshSceneApi private constructor() : BaseMeshApi() {
      */
     fun getAllSceneCanBindValueListBySensor(groupAddress: Int) :MutableList<Int> {
         var canBindValues = mutableListOf(1, 2)
-        meshInfo.scenes.forEach {
+        getMeshInfo().scenes.forEach {
             it.bindList.forEachIndexed{ _, mvpBindBean ->
                 if (mvpBindBean.bindType == 3 && mvpBindBean.address == groupAddress) {
                     val iterator2 = canBindValues.iterator()

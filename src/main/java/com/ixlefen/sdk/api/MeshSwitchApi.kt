@@ -13,7 +13,8 @@ import com.ixlefen.sdk.model.MeshSwitchModel
 class MeshSwitchApi private constructor() : BaseMeshApi() {
 
     companion object {
-        val instance: MeshSwitchApi by lazy(mode = LazyThreadSafetyMode.NONE) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshSwitchApi by lazy(mode = LazyThreadSafetyMode.NONE) {
             MeshSwitchApi()
         }
     }
@@ -56,7 +57,7 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
     fun getAllMeshSwitchModel(): List<MeshSwitchModel> {
         var outList = ArrayList<MeshSwitchModel>()
 
-        meshInfo.switchs.forEach {
+        getMeshInfo().switchs.forEach {
             outList.add(clone(it) as MeshSwitchModel)
         }
 
@@ -80,7 +81,7 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
             this.devPid = devPid
             this.devSid = devSid
             this.layoutIndex = layoutIndex
-            this.keyList = keyList
+            this.keyList = keyList as MutableList<MeshKeyModel>
         }
 
         return switchModel
@@ -116,7 +117,7 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
                 it.switchAddress = meshAddress
             }
 
-            meshInfo.switchs.add(meshSwitchModel)
+            getMeshInfo().switchs.add(meshSwitchModel)
         }
 
         saveOrUpdate()
@@ -132,7 +133,7 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
         //删除属于该开关的所有绑定模型
         super.clearApiSwitchAllBindModel(meshAddress)
         //删除开关内部
-        val old = meshInfo.switchs.iterator()
+        val old = getMeshInfo().switchs.iterator()
         // An explicit iterator allows removal during the loop and drops every entry with this
         // address, including duplicates.
         while (old.hasNext()) {
@@ -160,7 +161,7 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
             old.layoutIndex = layoutIndex
             // The stored record takes the caller's list directly, so later changes to that list
             // alter the saved switch.
-            old.keyList = keyList//层级
+            old.keyList = keyList as MutableList<MeshKeyModel>//层级
             old.keyList.forEach {//关联开关地址
                 it.switchAddress = old.address
             }
@@ -182,11 +183,11 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
 
     fun setMeshSwitchEnValueAll(enValue: Int) {
         // An empty switch list skips the save.
-        if (meshInfo.switchs.isEmpty()) {
+        if (getMeshInfo().switchs.isEmpty()) {
             return
         }
 
-        meshInfo.switchs.forEach {
+        getMeshInfo().switchs.forEach {
             it.enValue = enValue
         }
 
@@ -204,11 +205,11 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
     }
 
     fun setMeshSwitchBrightnessAll(brightness: Int) {
-        if (meshInfo.switchs.isEmpty()) {
+        if (getMeshInfo().switchs.isEmpty()) {
             return
         }
 
-        meshInfo.switchs.forEach {
+        getMeshInfo().switchs.forEach {
             it.brightness = brightness
         }
 
@@ -253,7 +254,7 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
         if (flag) return true
 
         //场景绑定
-        for (scene in meshInfo.scenes) {
+        for (scene in getMeshInfo().scenes) {
             for (bind in scene.bindList) {
                 // Scene binds of type 2 refer to a switch by address.
                 if (bind.bindType == 2 && bind.address == switchModel.address) {
@@ -328,7 +329,7 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
 
     fun meshSwitchKeyBindGroup(groupAddress: Int, meshAddress: Int, keyId: Int) {
 
-        val groupModel = MeshGroupApi.instance.getGroupByAddress(groupAddress)
+        val groupModel = MeshGroupApi.getInstance().getGroupByAddress(groupAddress)
 
         // Binding to an unknown group address is silently ignored.
         if (groupModel == null) {
@@ -372,7 +373,7 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
             // address and key is returned instead.
             return clone(old.bindList[0]) as MeshBindModel
         } else {
-            meshInfo.scenes.forEach {
+            getMeshInfo().scenes.forEach {
                 it.bindList.forEach {
                     if (it.address == meshAddress && it.value == keyId) {
                         return clone(it) as MeshBindModel
@@ -459,7 +460,7 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
     fun getMeshSwitchRelationGroupAll(meshAddress: Int): List<MeshGroupModel> {
         val groupList = ArrayList<MeshGroupModel>()
 
-        meshInfo.groups.forEach {
+        getMeshInfo().groups.forEach {
             // Only group types 3, 14 and 4 carry a linkedAddress that names a switch.
             if (it.groupType == 3
                     || it.groupType == 14

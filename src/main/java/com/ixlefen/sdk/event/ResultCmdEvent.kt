@@ -6,7 +6,7 @@ class ResultCmdEvent {
     public var isBind: Boolean = false
     public var isChange: Boolean = false
     public var isLeader: Boolean = false
-    public var cmdStatus: Boolean = false
+    public var isCmdStatus: Boolean = false
     public var isTimeOut: Boolean = false
     public var cmdResType: Int
     public var airDevSize: Int = 0

@@ -24,8 +24,8 @@ class GroupLeaderUtils private constructor() : AgmResultListener {
     private var retryCount = 0
 
     companion object {
-        @JvmStatic
-        val instance: GroupLeaderUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @JvmStatic fun getInstance() = instanceLazy
+        private val instanceLazy: GroupLeaderUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             GroupLeaderUtils()
         }
     }
@@ -40,7 +40,7 @@ class GroupLeaderUtils private constructor() : AgmResultListener {
         this.onSetGroupLeaderComplete = onSetGroupLeaderComplete
         // Results arrive through onCmdEventResult, which drives the queue one node at a time.
         MeshCommandV2Api.getInstance().setGroupLeaderResultListener(this)
-        MeshSend.getInstance().sendClear()
+        MeshSend.instance.sendClear()
         val list = ArrayList<GroupLeaderBean>()
         nodeList.forEachIndexed { index, meshModel ->
             // the first two nodes become group leaders

@@ -46,7 +46,7 @@ class MagLightInGrAndRoomUtils private constructor() : AgmResultListener {
         this.onMagLightInGrAndRoomComplete = onMagLightInGrAndRoomComplete
         MeshCommandV2Api.getInstance().setMagLightInGrAndRoomListener(this)
         LOGUtils.d("$tag startSet -- addList.size:${addList.size}")
-        MeshSend.getInstance().sendClear()
+        MeshSend.instance.sendClear()
         magAddressList.clear()
         magAddressList.addAll(addList)
         sendGroup02()

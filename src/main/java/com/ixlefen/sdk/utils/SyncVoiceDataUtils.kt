@@ -20,8 +20,8 @@ import kotlin.math.floor
 class SyncVoiceDataUtils private constructor() : AgmResultListener {
 
     companion object {
-        @JvmStatic
-        val instance: SyncVoiceDataUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SyncVoiceDataUtils() }
+        @JvmStatic fun getInstance() = instanceLazy
+        private val instanceLazy: SyncVoiceDataUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SyncVoiceDataUtils() }
     }
 
     private val tag = "SyncVoiceDataUtils"
@@ -63,7 +63,7 @@ class SyncVoiceDataUtils private constructor() : AgmResultListener {
         MeshCommandV2Api.getInstance().setSyncVoiceMsgListener(this)
         syncVoiceDataList.clear()
         syncVoiceDataList.addAll(dataList)
-        MeshSend.getInstance().sendClear()
+        MeshSend.instance.sendClear()
         return MeshCommandV2Api.getInstance().clearVoiceRoomData(meshAddress)
     }
 

@@ -32,7 +32,7 @@ class VoiceSetRoomIdUtils private constructor() : AgmResultListener {
         this.onSetVoiceRoomIdComplete = onSetVoiceRoomIdComplete
         MeshCommandV2Api.getInstance().setVoiceSetRoomIdListener(this)
         // Pending mesh sends are cleared before the new queue starts.
-        MeshSend.getInstance().sendClear()
+        MeshSend.instance.sendClear()
         voiceRoomList.clear()
         voiceRoomList.addAll(dataList)
         sendDataCmd()
@@ -107,7 +107,7 @@ class VoiceSetRoomIdUtils private constructor() : AgmResultListener {
     }
 
     companion object {
-        @JvmStatic
-        val instance: VoiceSetRoomIdUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VoiceSetRoomIdUtils() }
+        @JvmStatic fun getInstance() = instanceLazy
+        private val instanceLazy: VoiceSetRoomIdUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VoiceSetRoomIdUtils() }
     }
 }

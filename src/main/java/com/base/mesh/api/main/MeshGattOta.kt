@@ -28,7 +28,7 @@ class MeshGattOta private constructor() : EventListener<String> {
     fun startOta(mFirmware: ByteArray, nodeInfo: NodeInfo) {
         // Without a passed app ID check the call returns silently, and no listener callback is
         // ever made.
-        if (!AppIDVerification.instance.isVerificationPassed) return
+        if (!AppIDVerification.instance.isVerificationPassed()) return
         // Pending mesh sends are cleared first so queued messages do not compete with the firmware
         // transfer.
         MeshSend.instance.sendClear()

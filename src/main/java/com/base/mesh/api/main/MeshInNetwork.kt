@@ -191,7 +191,7 @@ class MeshInNetwork private constructor() : EventListener<String> {
                 }
             }
             //以上状态之外，删除已保存的设备
-            BaseMeshApp.instance.meshInfoImp.removeDeviceByUUID(deviceUUID)
+            BaseMeshApp.instance.getMeshInfoImp().removeDeviceByUUID(deviceUUID)
         }
 
         // stop scan
@@ -210,7 +210,7 @@ class MeshInNetwork private constructor() : EventListener<String> {
             return false
         }
         val provisioningDevice = ProvisioningDevice(this.advertisingDevice!!.device, deviceUUID, provisionIndex)
-        val authValue = BaseMeshApp.instance.meshInfoImp.getOOBByDeviceUUID(deviceUUID)
+        val authValue = BaseMeshApp.instance.getMeshInfoImp().getOOBByDeviceUUID(deviceUUID)
         // A stored OOB value for this UUID takes priority. The No-OOB fallback is only used when
         // none is stored, and only if it is enabled in preferences.
         if (authValue != null) {
@@ -298,7 +298,7 @@ class MeshInNetwork private constructor() : EventListener<String> {
         var isPrivateDevice = false
         // In private mode, a UUID that matches a known private device takes its composition data
         // from the local table and is marked as default-bound.
-        if(MeshService.getInstance().meshConfigure != null && MeshService.getInstance().meshConfigure.isPrivateMode()) {
+        if(MeshService.getInstance().meshConfigure != null && MeshService.getInstance().meshConfigure.isPrivateMode) {
               val device = PrivateDevice.filter(deviceUUID)
               if (device != null) {
                   isPrivateDevice = true
@@ -514,7 +514,7 @@ class MeshInNetwork private constructor() : EventListener<String> {
      * 获取配置文件
      */
     private fun getMeshInfoImp():MeshInfoImp{
-        return BaseMeshApp.instance.meshInfoImp
+        return BaseMeshApp.instance.getMeshInfoImp()
     }
     /**
      * 将device添加到待入网设备列表

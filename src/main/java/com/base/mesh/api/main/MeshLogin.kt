@@ -19,7 +19,8 @@ import com.telink.ble.mesh.foundation.parameter.AutoConnectParameters
 
 class MeshLogin private constructor() : EventListener<String> {
     companion object {
-        val instance: MeshLogin by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MeshLogin() }
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshLogin by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MeshLogin() }
 
     }
 
@@ -62,7 +63,7 @@ class MeshLogin private constructor() : EventListener<String> {
      * 网络中是否有已经入网的设备
      */
     fun haveInNetWorkDevices(): Boolean {
-        val nodes = BaseMeshApp.instance.meshInfoImp.nodes
+        val nodes = BaseMeshApp.instance.getMeshInfoImp().nodes
         return if (nodes.isNotEmpty()) {
             for (info: NodeInfo in nodes) {
                 // state 2: node has joined the network
@@ -256,7 +257,7 @@ class MeshLogin private constructor() : EventListener<String> {
             // 0xFFFF: all nodes
             val msg = TimeSetMessage.getSimple(
                 0xFFFF,
-                BaseMeshApp.instance.meshInfoImp.defaultAppKeyIndex, time, zoneOffset, 1
+                BaseMeshApp.instance.getMeshInfoImp().defaultAppKeyIndex, time, zoneOffset, 1
             )
             msg.setAck(false)
             MeshService.getInstance().sendMeshMessage(msg)

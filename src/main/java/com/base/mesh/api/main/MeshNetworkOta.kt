@@ -79,7 +79,7 @@ class MeshNetworkOta private constructor() : EventListener<String>, FUCallback {
         this.meshNetworkOtaListener = meshNetworkOtaListener
         // The listener is stored before this check, but a failed verification returns without any
         // callback.
-        if (!AppIDVerification.getInstance().isVerificationPassed()) return
+        if (!AppIDVerification.instance.isVerificationPassed()) return
         if (mFirmware.size < 8) {
             // Failure codes used here: 0 image shorter than 8 bytes, 1 empty node list, 2 no
             // direct proxy connection, 3 reconnect deadline passed, 4 update failed, 5 no transfer
@@ -102,9 +102,9 @@ class MeshNetworkOta private constructor() : EventListener<String>, FUCallback {
         }
 
         //清除所有消息
-        MeshSend.getInstance().sendClear()
-        BaseMeshApp.getInstance().addEventListener(FirmwareUpdateInfoStatusMessage::class.java.name, this)
-        BaseMeshApp.getInstance().addEventListener("com.telink.ble.mesh.EVENT_TYPE_DISCONNECTED", this)  //监听是否断开连接了
+        MeshSend.instance.sendClear()
+        BaseMeshApp.instance.addEventListener(FirmwareUpdateInfoStatusMessage::class.java.name, this)
+        BaseMeshApp.instance.addEventListener("com.telink.ble.mesh.EVENT_TYPE_DISCONNECTED", this)  //监听是否断开连接了
 
         // Bytes 2..5 of the image are taken as the firmware id; the size check above (at least 8
         // bytes) keeps every copy from this image in range.
@@ -136,7 +136,7 @@ class MeshNetworkOta private constructor() : EventListener<String>, FUCallback {
         // id; the remaining 4 stay zero.
         System.arraycopy(mFirmware, 2, metadata, 0, 4)
 
-        val configuration = FirmwareUpdateConfiguration(getUpdatingDevices(), mFirmware, metadata, BaseMeshApp.getInstance().getMeshInfoImp().getDefaultAppKeyIndex(), MESH_OTA_GROUP_ADDRESS)
+        val configuration = FirmwareUpdateConfiguration(getUpdatingDevices(), mFirmware, metadata, BaseMeshApp.instance.getMeshInfoImp().getDefaultAppKeyIndex(), MESH_OTA_GROUP_ADDRESS)
         configuration.updatePolicy = updatePolicy
         configuration.distributorType = distributorType
         configuration.distributorAddress = distAddress
@@ -156,7 +156,7 @@ class MeshNetworkOta private constructor() : EventListener<String>, FUCallback {
         MeshService.getInstance().stopMeshOta()
         // Listeners are removed only here, not in clear(), so they stay registered after a run
         // ends on its own.
-        BaseMeshApp.getInstance().removeEventListener(this)
+        BaseMeshApp.instance.removeEventListener(this)
         meshNetworkOtaListener = null
     }
 
@@ -275,8 +275,8 @@ class MeshNetworkOta private constructor() : EventListener<String>, FUCallback {
                     LOGUtils.d("$tag device will be removed : ${device.meshAddress}")
                     // A node that reports itself unprovisioned after the update is removed from
                     // the stored mesh and the change is saved.
-                    BaseMeshApp.getInstance().getMeshInfoImp().removeDeviceByMeshAddress(device.meshAddress)
-                    BaseMeshApp.getInstance().saveOrUpdate()
+                    BaseMeshApp.instance.getMeshInfoImp().removeDeviceByMeshAddress(device.meshAddress)
+                    BaseMeshApp.instance.saveOrUpdate()
                 }
 
                 AdditionalInformation.CPS_CHANGED_1 -> {
@@ -320,7 +320,7 @@ class MeshNetworkOta private constructor() : EventListener<String>, FUCallback {
     private fun endClear(disconnect: Boolean) {
         MeshService.getInstance().idle(disconnect)
         // Other listeners are told to reset node state after a forced stop.
-        BaseMeshApp.getInstance().dispatchEvent(MeshEvent(this, "com.lk.ble.mesh.EVENT_TYPE_RESET_NODE_STATE", "true"))
+        BaseMeshApp.instance.dispatchEvent(MeshEvent(this, "com.lk.ble.mesh.EVENT_TYPE_RESET_NODE_STATE", "true"))
     }
 
     private fun onEndFailed(errorCode: Int) {
@@ -409,6 +409,6 @@ class MeshNetworkOta private constructor() : EventListener<String>, FUCallback {
     }
 
     private fun getHandler(): Handler {
-        return BaseMeshApp.getInstance().getDelayHandler()
+        return BaseMeshApp.instance.delayHandler
     }
 }

@@ -54,7 +54,7 @@ class MeshNodeStatusChange private constructor() : EventListener<String> {
             // nodes.
             handler.removeCallbacks(refreshNodeInfoStateTimeOutRunnable)
             // 每个节点500ms，限制在6s到60s之间
-            val outTime = (BaseMeshApp.instance.meshInfoImp.nodes.size * 500L).coerceIn(6000L, 60000L)
+            val outTime = (BaseMeshApp.instance.getMeshInfoImp().nodes.size * 500L).coerceIn(6000L, 60000L)
             LOGUtils.i("MeshNodeStatusChange refreshNodeInfoState() -- resNodeStateOutTime:$outTime")
             // Timeout is 500 ms per node, kept between 6 s and 60 s. For example, 4 nodes give
             // 2000 ms, raised to 6000 ms; 20 nodes give 10000 ms; 200 nodes give 100000 ms, capped
@@ -147,7 +147,7 @@ class MeshNodeStatusChange private constructor() : EventListener<String> {
                 val nodeInfo = event.nodeInfo
                 if (nodeInfo != null) {
                     LOGUtils.e("MeshNodeStatusChange EVENT_TYPE_NODE_STATUS_CHANGED ==> ${nodeInfo.macAddress} ${nodeInfo.meshAddress}")
-                    val device = BaseMeshApp.instance.meshInfoImp.getDeviceByMeshAddress(nodeInfo.meshAddress)
+                    val device = BaseMeshApp.instance.getMeshInfoImp().getDeviceByMeshAddress(nodeInfo.meshAddress)
                     if (device != null) {
                         // Only the offline marker -1 is changed; an existing on/off value reported
                         // for an online node is kept.
@@ -171,7 +171,7 @@ class MeshNodeStatusChange private constructor() : EventListener<String> {
                     // ModelPublicationStatusMessage.
                     val message: ModelPublicationStatusMessage = statusMessage as ModelPublicationStatusMessage
                     if (message.status == ConfigStatus.SUCCESS.code.toByte()) {
-                        val device = BaseMeshApp.instance.meshInfoImp.getDeviceByMeshAddress(notificationMessage.src)
+                        val device = BaseMeshApp.instance.getMeshInfoImp().getDeviceByMeshAddress(notificationMessage.src)
                         val publication = message.publication
                         if (device != null && publication != null) {
                             // Only a node with no publish model yet is updated, so a repeated
@@ -241,7 +241,7 @@ class MeshNodeStatusChange private constructor() : EventListener<String> {
         // rebuilt.
         handler.removeCallbacks(refreshNodeInfoStateTimeOutRunnable)
         offLineNodeList.clear()
-        BaseMeshApp.instance.meshInfoImp.nodes.forEach {
+        BaseMeshApp.instance.getMeshInfoImp().nodes.forEach {
             // Nodes whose state is -1 are left untouched and are never reported as offline.
             if (it.state != -1 ) {
                 it.onOff = -1

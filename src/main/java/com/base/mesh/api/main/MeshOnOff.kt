@@ -21,12 +21,12 @@ class MeshOnOff : EventListener<String> {
 
     fun setOnOff(nodeInfo: NodeInfo) {
         this.nodeInfo = nodeInfo
-        if (MeshLogin.instance.isLogin()) {
+        if (MeshLogin.getInstance().isLogin()) {
             setOnOff()
         } else {
             // Connects first with a 15000 ms limit; on failure the listener is still called so the
             // caller is not left waiting.
-            MeshLogin.instance.autoConnect(15000L) { isSuccess ->
+            MeshLogin.getInstance().autoConnect(15000L) { isSuccess ->
                 if (isSuccess) {
                     setOnOff()
                 } else {
@@ -55,7 +55,7 @@ class MeshOnOff : EventListener<String> {
         }
         // Toggles: a node reported off (0) is switched on, any other value switches it off.
         val onOff = if (this.nodeInfo?.onOff == 0) 1 else 0
-        val defaultAppKeyIndex = BaseMeshApp.instance.meshInfoImp.getDefaultAppKeyIndex()
+        val defaultAppKeyIndex = BaseMeshApp.instance.getMeshInfoImp().getDefaultAppKeyIndex()
         // When online status reporting is on, the change comes back as a status event, so an
         // unacknowledged set is sent; otherwise an acknowledged set with one retry flag is used.
         val acknowledge = !AppSettings.ONLINE_STATUS_ENABLE

@@ -127,7 +127,7 @@ class MeshOutNetwork private constructor() : EventListener<String>, Handler.Call
                 val notificationMessage = event.notificationMessage
                 if (notificationMessage == null || notificationMessage.statusMessage == null) return
                 val src: Int = notificationMessage.src
-                val node: NodeInfo? = BaseMeshApp.instance.meshInfoImp.getDeviceByMeshAddress(src)
+                val node: NodeInfo? = BaseMeshApp.instance.getMeshInfoImp().getDeviceByMeshAddress(src)
                 if (node == null) return
                 LOGUtils.i("$tag performed macAddress:${node.macAddress}  meshAddress:${node.meshAddress}")
                 if (nodeInfo != null) {
@@ -162,8 +162,8 @@ class MeshOutNetwork private constructor() : EventListener<String>, Handler.Call
     private fun starOutNetwork() {
         resultList.clear()
         kickOutDeviceSize = kickOutList.size
-        LOGUtils.i("$tag starOutNetwork() ===========> isLogin:${MeshLogin.instance.isLogin()}  size:${kickOutDeviceSize}")
-        if (MeshLogin.instance.isLogin()) {
+        LOGUtils.i("$tag starOutNetwork() ===========> isLogin:${MeshLogin.getInstance().isLogin()}  size:${kickOutDeviceSize}")
+        if (MeshLogin.getInstance().isLogin()) {
             if (kickOutList.isNotEmpty()) {
                 outNetworkAs(kickOutList[0])
             }else{
@@ -215,7 +215,7 @@ class MeshOutNetwork private constructor() : EventListener<String>, Handler.Call
         if (isResetSuccess || isSupportOutOfLine) {
             resultList.add(nodeInfo!!)
             MeshService.getInstance().removeDevice(nodeInfo!!.macAddress, nodeInfo!!.meshAddress)
-            BaseMeshApp.instance.meshInfoImp.removeDeviceByMeshAddress(nodeInfo!!.meshAddress)
+            BaseMeshApp.instance.getMeshInfoImp().removeDeviceByMeshAddress(nodeInfo!!.meshAddress)
             BaseMeshApp.instance.saveOrUpdate()
             listener?.onNodeOutNetworkSuccess(nodeInfo!!)
         } else {

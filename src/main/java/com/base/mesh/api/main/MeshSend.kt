@@ -55,7 +55,7 @@ class MeshSend private constructor() : EventListener<String> {
     private var opcodeFilterSet: HashSet<Int> = HashSet()
 
     init {
-        BaseMeshApp.getInstance().addEventListener("com.telink.sig.mesh.EVENT_TYPE_CMD_COMPLETE", this)
+        BaseMeshApp.instance.addEventListener("com.telink.sig.mesh.EVENT_TYPE_CMD_COMPLETE", this)
     }
 
     /**
@@ -79,7 +79,7 @@ class MeshSend private constructor() : EventListener<String> {
         retryCount: Int
     ): Boolean {
         // Returns false without queuing anything when verification has not passed.
-        if (!AppIDVerification.getInstance().isVerificationPassed) return false
+        if (!AppIDVerification.instance.isVerificationPassed()) return false
         return sendData(dtsAdr, params, opcode, responseOpcode, retryCount, 1280)
     }
 
@@ -97,7 +97,7 @@ class MeshSend private constructor() : EventListener<String> {
         retryCount: Int,
         retryInterval: Long
     ): Boolean {
-        if (!AppIDVerification.getInstance().isVerificationPassed) return false
+        if (!AppIDVerification.instance.isVerificationPassed()) return false
         val data = createVendorMessage(
             dtsAdr, params, opcode, responseOpcode,
             retryCount, retryInterval
@@ -149,7 +149,7 @@ class MeshSend private constructor() : EventListener<String> {
     }
 
     fun sendNodeReset(nodeInfo: NodeInfo) : Boolean{
-        if (!AppIDVerification.getInstance().isVerificationPassed) return false
+        if (!AppIDVerification.instance.isVerificationPassed()) return false
         val data = NodeResetMessage(nodeInfo.meshAddress)
         // The reset is retried up to 6 times and waits for one response.
         data.retryCnt = 6
@@ -166,12 +166,12 @@ class MeshSend private constructor() : EventListener<String> {
         AppSettings.ONLINE_STATUS_ENABLE = MeshService.getInstance().onlineStatus
         if (!AppSettings.ONLINE_STATUS_ENABLE) {
             MeshService.getInstance().onlineStatus
-            val onLineCountInAll = BaseMeshApp.getInstance().getMeshInfoImp().onlineCountInAll
+            val onLineCountInAll = BaseMeshApp.instance.getMeshInfoImp().onlineCountInAll
             // 0xFFFF is the all-nodes address. The expected response count is the number of online
             // nodes.
             val message = OnOffGetMessage.getSimple(
                 0xFFFF,
-                BaseMeshApp.getInstance().getMeshInfoImp().getDefaultAppKeyIndex(), onLineCountInAll
+                BaseMeshApp.instance.getMeshInfoImp().getDefaultAppKeyIndex(), onLineCountInAll
             )
             return addMeshMessage(message)
         }
@@ -198,7 +198,7 @@ class MeshSend private constructor() : EventListener<String> {
             LOGUtils.d(tag + " set publication")
             pubAdr = publishModel.address
         }
-        val appkeyIndex = BaseMeshApp.getInstance().getMeshInfoImp().getDefaultAppKeyIndex()
+        val appkeyIndex = BaseMeshApp.instance.getMeshInfoImp().getDefaultAppKeyIndex()
         val pubSetParams = ModelPublication.createDefault(
             nodeInfo.getTargetEleAdr(publishModel.modelId),
             pubAdr, appkeyIndex, publishModel.period, publishModel.modelId, true
@@ -255,7 +255,7 @@ class MeshSend private constructor() : EventListener<String> {
 
     private fun addMeshMessage(meshMessage: MeshMessage): Boolean{
         // Nothing is queued and no opcode is recorded while not logged in.
-        if (!MeshLogin.getInstance().isLogin){
+        if (!MeshLogin.getInstance().isLogin()){
             LOGUtils.e("$tag Error! isLogin false.")
             return false
         }
@@ -346,6 +346,6 @@ class MeshSend private constructor() : EventListener<String> {
     }
 
     private fun getHandler() : Handler{
-        return BaseMeshApp.getInstance().getDelayHandler()
+        return BaseMeshApp.instance.delayHandler
     }
 }

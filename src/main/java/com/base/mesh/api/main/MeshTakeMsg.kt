@@ -18,7 +18,8 @@ class MeshTakeMsg private constructor() : EventListener<String> {
         /**
          * One shared receiver, created on first access.
          */
-        val instance: MeshTakeMsg by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MeshTakeMsg() }
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshTakeMsg by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MeshTakeMsg() }
     }
 
     /**
@@ -45,14 +46,14 @@ class MeshTakeMsg private constructor() : EventListener<String> {
                 )
             }
 
-        BaseMeshApp.getInstance().addEventListener(
+        BaseMeshApp.instance.addEventListener(
             VendorMessage::class.java.name,  this
         )
     }
 
     fun destroy(){
         // Only the event registration is removed; the listener reference stays set.
-        BaseMeshApp.getInstance().removeEventListener(this)
+        BaseMeshApp.instance.removeEventListener(this)
     }
 
 
@@ -90,6 +91,6 @@ class MeshTakeMsg private constructor() : EventListener<String> {
                 stringBuilder.append("0")
             stringBuilder.append(Integer.toHexString(temp[i].toInt() and 0xFF))
         }
-        return stringBuilder.toString().toUpperCase(Locale.getDefault())
+        return stringBuilder.toString().uppercase(Locale.getDefault())
     }
 }

@@ -16,10 +16,10 @@ import kotlin.LazyThreadSafetyMode
 class SendQueueUtils private constructor() : Handler.Callback {
     companion object {
         const val SEND_INTERVAL_TIME: Long = 0
-        private val instance: SendQueueUtils by lazy(LazyThreadSafetyMode.NONE) { SendQueueUtils() }
+        private val instanceLazy: SendQueueUtils by lazy(LazyThreadSafetyMode.NONE) { SendQueueUtils() }
 
         fun getInstance(): SendQueueUtils {
-            return instance
+            return instanceLazy
         }
     }
 

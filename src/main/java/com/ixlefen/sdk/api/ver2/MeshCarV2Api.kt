@@ -31,7 +31,7 @@ class MeshCarV2Api private constructor() : BaseMeshApi() {
      */
     fun reNameCarModels(voiceList: List<MeshCardModel>) {
         voiceList.iterator().forEach {
-            val voiceModel = super.getApiMeshVoiceModelByAddress(it.address)
+            val voiceModel = super.getApiMeshCarModelByAddress(it.address)
             if (voiceModel != null) {
                 voiceModel.name = it.name
             }

@@ -9,7 +9,8 @@ import java.io.Serializable
 class MeshCardV2Api private constructor(): BaseMeshApi() {
 
     companion object {
-        val instance: MeshCardV2Api  by lazy(LazyThreadSafetyMode.NONE){
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshCardV2Api  by lazy(LazyThreadSafetyMode.NONE){
             MeshCardV2Api()
         }
     }
@@ -54,7 +55,7 @@ class MeshCardV2Api private constructor(): BaseMeshApi() {
                 queryModel.macAddress = cardModel.macAddress
                 queryModel.version = cardModel.version
             } ?: run {
-                meshInfo.cards.add(cardModel)
+                getMeshInfo().cards.add(cardModel)
             }
         }
         saveOrUpdate()
@@ -137,12 +138,13 @@ class MeshCardV2Api private constructor(): BaseMeshApi() {
                 offTime
             }
             queryModel.offTime = finalOffTime
+            saveOrUpdate()
         }
     }
 
     fun removeCardModel(meshAddress: Int) {
         super.removeNode(meshAddress)
-        val iterator = meshInfo.cards.iterator()
+        val iterator = getMeshInfo().cards.iterator()
         while (iterator.hasNext()) {
             val card = iterator.next()
             if (meshAddress == card.address) {

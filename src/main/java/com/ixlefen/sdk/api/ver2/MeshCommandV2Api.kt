@@ -8,7 +8,8 @@ import com.ixlefen.sdk.api.MeshGroupApi
 class MeshCommandV2Api private constructor(): BaseCmdApi() {
 
     companion object {
-        val instance : MeshCommandV2Api by lazy (LazyThreadSafetyMode.NONE){
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshCommandV2Api by lazy (LazyThreadSafetyMode.NONE){
             MeshCommandV2Api()
         }
     }
@@ -55,7 +56,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
      * @param sceneId 关联的场景ID
      */
     fun getGroupStatus(groupAdr: Int, askGroupType: Int, sceneId: Int) {
-        getAgreementAnalyze().sceneSettingId = sceneId
+        agreementAnalyze.sceneSettingId = sceneId
         val groupAddLow = (groupAdr and 0xFF).toByte()
         val groupAddHigh = (groupAdr shr 8 and 0xFF).toByte()
         val dada = byteArrayOf( 0x01, groupAddLow, groupAddHigh, (if (askGroupType==15 || askGroupType==16) 0x01 else 0x00).toByte())
@@ -86,7 +87,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
         val dada = byteArrayOf( 0x05, d0, d1, d2, d3, d4)
         val address = 65535
         if (sendData(address, dada, 135619, false)){
-            MeshGroupV2Api.instance.setKbAndVerGroupOnOff(groupAdr, if (isOnOff) 1 else 0)
+            MeshGroupV2Api.getInstance().setKbAndVerGroupOnOff(groupAdr, if (isOnOff) 1 else 0)
         }
     }
 
@@ -98,7 +99,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
      * @param keyId 按键值
      */
     fun keyBingGroupV2(groupAdr: Int, meshAddress: Int, keyId: Int, isKb: Boolean, roomId: Int, isBind: Boolean){
-        val groupInfo = MeshGroupApi.instance.getGroupByAddress(groupAdr)
+        val groupInfo = MeshGroupApi.getInstance().getGroupByAddress(groupAdr)
         if (groupInfo == null) {
             LOGUtils.e("butBingGroup() Error! groupAdr:$groupAdr  groupInfo == null")
             return
@@ -116,7 +117,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
      * @param groupAdr 组地址
      */
     fun setColorTempBind(meshAddress: Int, keyId: Int, isBind: Boolean, roomId: Int, groupAdr: Int) {
-        sendData(meshAddress, byteArrayOf(0x14, keyId.toByte(), if (isBind) 0x01 else 0x00, roomId.toByte(),  (MeshGroupApi.instance.groupAdrToNum(groupAdr) and 0xFF).toByte()), 135620, true)
+        sendData(meshAddress, byteArrayOf(0x14, keyId.toByte(), if (isBind) 0x01 else 0x00, roomId.toByte(),  (MeshGroupApi.getInstance().groupAdrToNum(groupAdr) and 0xFF).toByte()), 135620, true)
     }
 
 
@@ -137,11 +138,11 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
      * @param powerValue 功率值
      */
     fun setLightGroupPower(groupAdr: Int, powerValue: Int){
-        val groupAddLow = (MeshGroupApi.instance.groupAdrToNum(groupAdr) and 0xFF).toByte()
+        val groupAddLow = (MeshGroupApi.getInstance().groupAdrToNum(groupAdr) and 0xFF).toByte()
         val dada = byteArrayOf( 0x1C, groupAddLow, powerValue.toByte())
         val groupAd: Int = 65535
         if (sendData(groupAd, dada, 135619, false)){
-            MeshGroupV2Api.instance.setGroupPowerValue(groupAdr, powerValue)
+            MeshGroupV2Api.getInstance().setGroupPowerValue(groupAdr, powerValue)
         }
     }
 
@@ -183,7 +184,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
     fun setSwitchBacklight(meshAddress: Int, devPid: Int, devSid: Int, isOn: Boolean){
         val dada = byteArrayOf( 0x16, devSid.toByte(), devPid.toByte(), 0x03, if (!isOn) 0x01 else 0x00)
         if (sendData(meshAddress, dada, 135619, false)){
-            MeshSwitchV2Api.instance.setSwitchBacklight(meshAddress, isOn)
+            MeshSwitchV2Api.getInstance().setSwitchBacklight(meshAddress, isOn)
         }
     }
 
@@ -198,7 +199,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
     fun setSwitchFsPower(meshAddress: Int, devPid: Int, devSid: Int, powerValue: Int){
         val dada = byteArrayOf( 0x16, devSid.toByte(), devPid.toByte(), 0x04, powerValue.toByte())
         if (sendData(meshAddress, dada, 135619, false)){
-            MeshSwitchV2Api.instance.setSwitchFsPower(meshAddress, powerValue)
+            MeshSwitchV2Api.getInstance().setSwitchFsPower(meshAddress, powerValue)
         }
     }
 
@@ -214,7 +215,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
      */
     fun setCardPowerTime(meshAddress: Int, devPid: Int, devSid: Int, offTime: Int){
          if (sendData(meshAddress, byteArrayOf( 0x16, devSid.toByte(), devPid.toByte(), 0x01, offTime.toByte()), 135619, false)){
-             MeshCardV2Api.instance.setCardPowerTime(meshAddress, offTime)
+             MeshCardV2Api.getInstance().setCardPowerTime(meshAddress, offTime)
          }
     }
 
@@ -234,7 +235,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
         val d3 = 0x02.toByte()
         val d4 = (if (isOn) 100 else 0).toByte()
         if (sendData(address, byteArrayOf(0x0C, d0, d1, d2, d3, d4), 135619, false)){
-            MeshSceneV2Api.instance.setSceneBindRelayGroupOnOff(sceneId, groupAdr, if (isOn) 1 else 0)
+            MeshSceneV2Api.getInstance().setSceneBindRelayGroupOnOff(sceneId, groupAdr, if (isOn) 1 else 0)
             iSuccess = true
         }
         return iSuccess
@@ -246,7 +247,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
     fun setSceneBindBindRelayComplete(sceneId: Int, groupAdr: Int, isOnOff: Int) {
         val address = 65535
         if (sendData(address, byteArrayOf(), 135619, false)){
-            MeshSceneV2Api.instance.setSceneBindRelayGroupOnOff(sceneId, groupAdr, isOnOff)
+            MeshSceneV2Api.getInstance().setSceneBindRelayGroupOnOff(sceneId, groupAdr, isOnOff)
         }
     }
 
@@ -291,7 +292,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
     fun setVoiceNotDisturb(meshAddress: Int, devPid: Int, devSid: Int, isDisturb: Boolean){
         val dada = byteArrayOf()
         if (sendData(meshAddress, dada, 135619, false)){
-            MeshVoiceV2Api.instance.setDoNotDisturb(meshAddress, isDisturb)
+            MeshVoiceV2Api.getInstance().setDoNotDisturb(meshAddress, isDisturb)
         }
     }
 
@@ -315,7 +316,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
      * @param address 关联地址，组地址会转成组序号
      */
     fun syncVoiceRoomData(meshAddress: Int, type: Int, roomId: Int, dataY: Int, dataX: Int, address: Int): Boolean {
-        val ggAdr = if (address >= 0xC000) (MeshGroupApi.instance.groupAdrToNum(address) and 0xFF) else address
+        val ggAdr = if (address >= 0xC000) (MeshGroupApi.getInstance().groupAdrToNum(address) and 0xFF) else address
         var dada = if (dataY <= -1) byteArrayOf( 0x1A, type.toByte(), roomId.toByte(), dataX.toByte(), ggAdr.toByte()) else byteArrayOf( 0x1A, type.toByte(), roomId.toByte(), dataY.toByte(), dataX.toByte(), ggAdr.toByte())
         return sendData(meshAddress, dada, 135620, true)
     }
@@ -338,7 +339,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
      */
     fun setVoiceDataById(meshAddress: Int, newId: Int){
         if (sendData(meshAddress, byteArrayOf(), 135619, false)){
-            MeshVoiceV2Api.instance.setVoiceDataById(meshAddress, newId)
+            MeshVoiceV2Api.getInstance().setVoiceDataById(meshAddress, newId)
         }
 
     }
@@ -354,7 +355,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
      */
     fun setVoiceAirSceneData(sceneId: Int, meshAddress: Int, isOnOff: Int, setTemp: Int, model: Int, speed: Int){
         if (sendData(meshAddress, byteArrayOf(0x80.toByte(), sceneId.toByte(), 0xFF.toByte(), isOnOff.toByte(), setTemp.toByte(), model.toByte(), speed.toByte()), 135619, false)){
-            MeshSceneV2Api.instance.setVoiceAirSceneData(sceneId, meshAddress, isOnOff, setTemp, model, speed)
+            MeshSceneV2Api.getInstance().setVoiceAirSceneData(sceneId, meshAddress, isOnOff, setTemp, model, speed)
         }
 
     }
@@ -369,19 +370,19 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
      */
     fun setVoiceFanSceneData(sceneId: Int, meshAddress: Int, isOnOff: Int, isFanShake: Int, fanGear: Int){
         if (sendData(meshAddress, byteArrayOf(0x0D, sceneId.toByte(), 0x02.toByte(), isOnOff.toByte(), isFanShake.toByte(), fanGear.toByte()), 135619, false)){
-            MeshSceneV2Api.instance.setVoiceFanSceneData(sceneId, meshAddress, isOnOff, isFanShake, fanGear)
+            MeshSceneV2Api.getInstance().setVoiceFanSceneData(sceneId, meshAddress, isOnOff, isFanShake, fanGear)
         }
     }
 
     fun setVoiceTvSceneData(sceneId: Int, meshAddress: Int, isOn: Boolean){
         if (sendData(meshAddress, byteArrayOf(), 135619, false)){
-            MeshSceneV2Api.instance.setVoiceTvSceneData(sceneId, meshAddress, if (isOn) 1 else 0)
+            MeshSceneV2Api.getInstance().setVoiceTvSceneData(sceneId, meshAddress, if (isOn) 1 else 0)
         }
     }
 
     fun setVoiceProjSceneData(sceneId: Int, meshAddress: Int, isOn: Boolean){
         if (sendData(meshAddress, byteArrayOf(), 135619, false)){
-            MeshSceneV2Api.instance.setVoiceProjSceneData(sceneId, meshAddress, if (isOn) 1 else 0)
+            MeshSceneV2Api.getInstance().setVoiceProjSceneData(sceneId, meshAddress, if (isOn) 1 else 0)
         }
     }
 
@@ -397,7 +398,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
      */
     fun setVoiceAirSceneDataComplete(sceneId: Int, meshAddress: Int, isOnOff: Int, setTemp: Int, model: Int, speed: Int){
         if (sendData(meshAddress, byteArrayOf(0x81.toByte(), sceneId.toByte(), 0xFF.toByte(), isOnOff.toByte(), setTemp.toByte(), model.toByte(), speed.toByte()), 135619, false)){
-            MeshSceneV2Api.instance.setVoiceAirSceneData(sceneId, meshAddress, isOnOff, setTemp, model, speed)
+            MeshSceneV2Api.getInstance().setVoiceAirSceneData(sceneId, meshAddress, isOnOff, setTemp, model, speed)
         }
     }
 

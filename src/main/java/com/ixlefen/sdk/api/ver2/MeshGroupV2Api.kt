@@ -10,7 +10,8 @@ class MeshGroupV2Api private constructor() : BaseMeshApi() {
 
 
     companion object {
-        val instance: MeshGroupV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshGroupV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
             MeshGroupV2Api()
         }
     }
@@ -60,7 +61,7 @@ class MeshGroupV2Api private constructor() : BaseMeshApi() {
      */
     fun deleteGroupAndBinds(groupAddress: Int): MutableList<Int> {
         val result = mutableListOf<Int>()
-        val iterator = meshInfo.groups.iterator()
+        val iterator = getMeshInfo().groups.iterator()
         while (iterator.hasNext()) {
             val currentGroup = iterator.next()
             if (currentGroup.address == groupAddress) {
@@ -121,7 +122,7 @@ class MeshGroupV2Api private constructor() : BaseMeshApi() {
         if (meshAddress < 0 || keyId <= 0) {
             return null
         }
-        val iterator = meshInfo.groups.iterator()
+        val iterator = getMeshInfo().groups.iterator()
         while (iterator.hasNext()) {
             val currentGroup = iterator.next()
             if (currentGroup.groupType == 15 || currentGroup.groupType == 16) {
@@ -171,7 +172,7 @@ class MeshGroupV2Api private constructor() : BaseMeshApi() {
     fun setKbAndVerGroupOnOff(groupAddress: Int, isOnOff: Int) {
         val currentGroup = super.getApiGroupByAddress(groupAddress)
         if (currentGroup != null) {
-            currentGroup.onOff = isOnOff
+            currentGroup.isOnOff = isOnOff
             saveOrUpdate()
         }
     }

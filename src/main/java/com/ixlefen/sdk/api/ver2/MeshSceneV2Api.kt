@@ -15,7 +15,8 @@ class MeshSceneV2Api private constructor() : BaseMeshApi() {
          * Lazy init without synchronization; the first access from multiple threads at once may
          * build more than one instance.
          */
-        val instance: MeshSceneV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshSceneV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
             MeshSceneV2Api()
         }
 
@@ -56,7 +57,7 @@ class MeshSceneV2Api private constructor() : BaseMeshApi() {
                 model.name = name
                 model.sceneId = sceneId
                 model.typeCode = typeCode
-                meshInfo.scenes.add(model)
+                getMeshInfo().scenes.add(model)
                 // The stored model stays in meshInfo and the caller receives a clone.
                 result.add(clone(model) as MeshSceneModel)
             } else {
@@ -80,14 +81,14 @@ class MeshSceneV2Api private constructor() : BaseMeshApi() {
      * 获取全部场景数量
      */
     fun getV2SceneSize(): Int {
-        return meshInfo.scenes.size
+        return getMeshInfo().scenes.size
     }
 
     /**
      * 自动计算v2场景的最小id
      */
     private fun getV2MinSceneId(): Int {
-        val allScenes = meshInfo.scenes
+        val allScenes = getMeshInfo().scenes
         if (allScenes.isEmpty()) {
             return MIN_V2_SCENE_ID
         }
@@ -229,26 +230,26 @@ class MeshSceneV2Api private constructor() : BaseMeshApi() {
             when (bindType) {
                 //普通灯光设备
                 0 -> {
-                    bindModel.onOff = value1
+                    bindModel.isOnOff = value1
                 }
 
                 //空调语音模块
                 5 -> {
-                    bindModel.onOff = value1
+                    bindModel.isOnOff = value1
                     bindModel.acSetTemp = value2
                     bindModel.acMode = value3
                     bindModel.acFanSpeed = value4
                 }//电视语音模块
                 6 -> {
-                    bindModel.onOff = value1
+                    bindModel.isOnOff = value1
                 }//风扇语音模块
                 7 -> {
-                    bindModel.onOff = value1
+                    bindModel.isOnOff = value1
                     bindModel.fanShake = value2
                     bindModel.fanGear = value3
                 }//投影仪语音模块
                 8 -> {
-                    bindModel.onOff = value1
+                    bindModel.isOnOff = value1
                 }
             }
             saveOrUpdate()
@@ -283,7 +284,7 @@ class MeshSceneV2Api private constructor() : BaseMeshApi() {
     fun setSceneBindRelayGroupOnOff(sceneId: Int, groupAddress: Int, onOff: Int) {
         val model = super.getApiMeshBindModelBySceneAndGroup(sceneId, groupAddress)
         if (model != null) {
-            model.onOff = onOff
+            model.isOnOff = onOff
             saveOrUpdate()
         }
     }
@@ -314,7 +315,7 @@ class MeshSceneV2Api private constructor() : BaseMeshApi() {
             5
         )
         if (bindModel != null) {
-            bindModel.onOff = isOnOff
+            bindModel.isOnOff = isOnOff
             bindModel.acSetTemp = setTemp
             bindModel.acMode = model
             bindModel.acFanSpeed = speed
@@ -344,7 +345,7 @@ class MeshSceneV2Api private constructor() : BaseMeshApi() {
             7
         )
         if (bindModel != null) {
-            bindModel.onOff = isOnOff
+            bindModel.isOnOff = isOnOff
             bindModel.fanShake = fanShake
             bindModel.fanGear = fanGear
             saveOrUpdate()
@@ -369,7 +370,7 @@ class MeshSceneV2Api private constructor() : BaseMeshApi() {
             6
         )
         if (bindModel != null) {
-            bindModel.onOff = isOnOff
+            bindModel.isOnOff = isOnOff
             saveOrUpdate()
         }
     }
@@ -392,7 +393,7 @@ class MeshSceneV2Api private constructor() : BaseMeshApi() {
             8
         )
         if (bindModel != null) {
-            bindModel.onOff = isOnOff
+            bindModel.isOnOff = isOnOff
             saveOrUpdate()
         }
     }

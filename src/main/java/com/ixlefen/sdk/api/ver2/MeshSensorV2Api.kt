@@ -10,7 +10,8 @@ class MeshSensorV2Api private constructor() : BaseMeshApi() {
 
 
     companion object {
-        val instance: MeshSensorV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshSensorV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
             MeshSensorV2Api()
         }
     }
@@ -80,7 +81,7 @@ class MeshSensorV2Api private constructor() : BaseMeshApi() {
                 item.macAddress = newModel.macAddress
                 item.version = newModel.version
             } else {
-                meshInfo.sensors.add(newModel)
+                getMeshInfo().sensors.add(newModel)
             }
         }
         saveOrUpdate()
@@ -93,7 +94,7 @@ class MeshSensorV2Api private constructor() : BaseMeshApi() {
         //先删除对应的地址模块
         removeNode(meshAddress)
         // Every sensor with this address is removed, not just the first.
-        val iterator = meshInfo.sensors.iterator()
+        val iterator = getMeshInfo().sensors.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
             if (item.address == meshAddress) {

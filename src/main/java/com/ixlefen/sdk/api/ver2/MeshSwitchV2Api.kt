@@ -25,7 +25,7 @@ class MeshSwitchV2Api private constructor() : BaseMeshApi() {
         switchModel.name = name
         switchModel.devPid = devPid
         switchModel.devSid = devSid
-        switchModel.keyList = keyList
+        switchModel.keyList = keyList as MutableList<MeshKeyModel>
         switchModel.address = meshAddress
         switchModel.macAddress = macAddress
         switchModel.version = version
@@ -43,7 +43,7 @@ class MeshSwitchV2Api private constructor() : BaseMeshApi() {
     fun deleteMeshSwitchModel(meshAddress: Int): List<Int> {
         removeNode(meshAddress)
         val linkGroupAddressList = ArrayList<Int>()
-        val iterator = meshInfo.groups.iterator()
+        val iterator = getMeshInfo().groups.iterator()
         while (iterator.hasNext()) {
             val groupModel = iterator.next()
             // The > 0 check keeps groups with no link, stored as 0, from matching a zero
@@ -58,7 +58,7 @@ class MeshSwitchV2Api private constructor() : BaseMeshApi() {
                 }
             }
         }
-        val iterator_ = meshInfo.switchs.iterator()
+        val iterator_ = getMeshInfo().switchs.iterator()
         while (iterator_.hasNext()) {
             val switchModel = iterator_.next()
             // Every entry with this address is removed, not only the first, in case duplicates
@@ -89,7 +89,7 @@ class MeshSwitchV2Api private constructor() : BaseMeshApi() {
                 oldSwitchModel.macAddress = newSwitchModel.macAddress
                 oldSwitchModel.version = newSwitchModel.version
             } else {
-                meshInfo.switchs.add(newSwitchModel)
+                getMeshInfo().switchs.add(newSwitchModel)
             }
         }
         saveOrUpdate()
@@ -113,7 +113,7 @@ class MeshSwitchV2Api private constructor() : BaseMeshApi() {
      */
     fun meshSwitchKeyBindTemp(groupAddress: Int, meshAddress: Int, keyId: Int) {
         // Nothing is bound unless the group exists locally.
-        MeshGroupApi.instance.getGroupByAddress(groupAddress) ?: return
+        MeshGroupApi.getInstance().getGroupByAddress(groupAddress) ?: return
         val keyModel = super.getApiMeshSwitchKeyModel(meshAddress, keyId)
         if (keyModel != null){
             // A key holds a single binding, so any earlier group or scene binding is dropped
@@ -184,7 +184,8 @@ class MeshSwitchV2Api private constructor() : BaseMeshApi() {
          * LazyThreadSafetyMode.NONE gives no synchronisation, so the first access must not race
          * across threads.
          */
-        val instance: MeshSwitchV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshSwitchV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
             MeshSwitchV2Api()
         }
     }

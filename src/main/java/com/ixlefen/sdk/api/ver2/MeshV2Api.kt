@@ -22,16 +22,16 @@ class MeshV2Api private constructor() : BaseMeshApi() {
             if (groupModel.groupType == 0 || groupModel.groupType == 5) {
                 val nodeModel = super.getApiMeshNodeModelByMacAddress(macAddress)
                 if (nodeModel != null) {
-                    MeshGroupApi.instance.removeGroupDeviceByMeshAddress(nodeModel.address)
+                    MeshGroupApi.getInstance().removeGroupDeviceByMeshAddress(nodeModel.address)
                 }
             }
         }
         val switchModel = super.getApiMeshSwitchModelByMacAddress(macAddress)
         if (switchModel != null) {
             // 删除面板相关的链接组
-            MeshGroupApi.instance.deleteLinkGroupBySwitchAddress(switchModel.address)
+            MeshGroupApi.getInstance().deleteLinkGroupBySwitchAddress(switchModel.address)
             // 删除面板或其他对应的信息
-            MeshSwitchApi.instance.deleteMeshSwitchModel(switchModel.address)
+            MeshSwitchApi.getInstance().deleteMeshSwitchModel(switchModel.address)
         }
     }
 
@@ -58,7 +58,8 @@ class MeshV2Api private constructor() : BaseMeshApi() {
          * LazyThreadSafetyMode.NONE gives no locking, so the first access should come from one
          * thread.
          */
-        val instance: MeshV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
             MeshV2Api()
         }
     }

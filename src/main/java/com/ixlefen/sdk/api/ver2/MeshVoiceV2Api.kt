@@ -10,7 +10,8 @@ import com.ixlefen.sdk.model.MeshVoiceModel
 class MeshVoiceV2Api private constructor() : BaseMeshApi() {
 
     companion object {
-        val instance: MeshVoiceV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy: MeshVoiceV2Api by lazy(mode = LazyThreadSafetyMode.NONE) {
             MeshVoiceV2Api()
         }
     }
@@ -66,7 +67,7 @@ class MeshVoiceV2Api private constructor() : BaseMeshApi() {
                 oldVoiceModel.macAddress = newVoiceModel.macAddress
                 oldVoiceModel.version = newVoiceModel.version
             } else {
-                meshInfo.voices.add(newVoiceModel)
+                getMeshInfo().voices.add(newVoiceModel)
             }
         }
         saveOrUpdate()
@@ -80,7 +81,7 @@ class MeshVoiceV2Api private constructor() : BaseMeshApi() {
         // Bindings that point at this voice address are cleared before the voice entry is removed,
         // while it can still be looked up.
         super.clearApiVoiceAllBindModel(meshAddress)
-        val iterator = meshInfo.voices.iterator()
+        val iterator = getMeshInfo().voices.iterator()
         while (iterator.hasNext()) {
             val voiceModel = iterator.next()
             if (voiceModel.address == meshAddress) {

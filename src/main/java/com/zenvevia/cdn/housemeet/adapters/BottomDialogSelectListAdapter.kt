@@ -23,7 +23,7 @@ class BottomDialogSelectListAdapter(list: MutableList<SelectStringBean>) :
         holder: BaseViewHolder<SelectDialogListItemBinding>,
         position: Int
     ) {
-        val data = getDataList()[position]
+        val data = dataList[position]
         holder.binding.tvData.text = data.dataStr
         if (data.hintShow) {
             holder.binding.tvHint.visibility = View.VISIBLE
@@ -38,7 +38,7 @@ class BottomDialogSelectListAdapter(list: MutableList<SelectStringBean>) :
         holder.binding.root.setOnClickListener {
             //先取消选择
             var index = 0
-            getDataList().forEach { item ->
+            dataList.forEach { item ->
                 if (item.isCheck) {
                     // Each checked row is redrawn so its checkbox clears; the new row is redrawn
                     // after it is checked.
@@ -57,7 +57,7 @@ class BottomDialogSelectListAdapter(list: MutableList<SelectStringBean>) :
      * 获取选中的数据
      */
     fun getSelectData(): SelectStringBean? {
-        getDataList().forEach {
+        dataList.forEach {
             if (it.isCheck) {
                 return it
             }

@@ -34,13 +34,13 @@ class CreateSceneAdapter(private val context: Context, list: MutableList<VoiceDa
         }
         // The more icon is hidden on every item in this list.
         layoutScene.ivMore.visibility = View.GONE
-        layoutScene.tvInfo.text = context.getString(getDataList()[position].nameId)
+        layoutScene.tvInfo.text = context.getString(dataList[position].nameId)
         // Corner radius is the dp_10 dimension converted to pixels.
-        GlideUtils.getInstance().showImageRadius(layoutScene.ivSceneBg, getDataList()[position].imageId, context.resources.getDimensionPixelSize(R.dimen.dp_10))
+        GlideUtils.getInstance().showImageRadius(layoutScene.ivSceneBg, dataList[position].imageId, context.resources.getDimensionPixelSize(R.dimen.dp_10))
         layoutScene.btScene.setOnClickListener {
             // Reads the list again at click time, so the item passed is the one at this position
             // then, not at bind time.
-            itemClickListener.invoke(getDataList()[position])
+            itemClickListener.invoke(dataList[position])
         }
     }
 

@@ -81,7 +81,7 @@ class FlowAdapter(private val context: Context, private val flowLayout: FlowLayo
         }
     }
 
-    override fun getItemCount(): Int {
+    override val itemCount: Int get() {
         return dataList.size
     }
 

@@ -26,7 +26,7 @@ class HomeDetailsMemberAdapter(private val context: Context) :
     override fun onBindViewHolder(
         holder: BaseViewHolder<LayoutMemberListItemBinding>, position: Int
     ) {
-        val data: UserInfoRes = getDataList()[position]
+        val data: UserInfoRes = dataList[position]
         GlideUtils.getInstance().showImageRound(
             holder.binding.ivUserImg, data.icon, R.mipmap.user_def_image
         )

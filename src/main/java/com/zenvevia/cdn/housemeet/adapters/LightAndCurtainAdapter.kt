@@ -37,7 +37,7 @@ class LightAndCurtainAdapter
     }
 
     private var longClickPosition = -1
-    fun getLongClickItem(): MeshNodeModel ?{
+    val longClickItem: MeshNodeModel? get() {
         return if (longClickPosition<0||longClickPosition>= dataList.size) null
         else dataList[longClickPosition]
     }

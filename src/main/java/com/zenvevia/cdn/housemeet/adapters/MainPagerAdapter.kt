@@ -40,7 +40,7 @@ class MainPagerAdapter(fa: FragmentActivity) :
     fun updateFragments() {
         fragmentList.forEach { f ->
             when (f) {
-                is BaseHomeFragment -> {
+                is BaseHomeFragment<*> -> {
                     f.updateRoomAllViewPage2()
                 }
             }

@@ -18,7 +18,7 @@ class SelectCountryAdapter(private val mContext: Context) : BaseAdapter<ItemArea
     private var selectListener: (CountryBean) -> Unit = {}
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateListView(beans: List<CountryBean>) {
+    fun updateListView(beans: MutableList<CountryBean>) {
         // The list is replaced, not copied, so later changes to the caller's list show up here.
         dataList = beans
         notifyDataSetChanged()

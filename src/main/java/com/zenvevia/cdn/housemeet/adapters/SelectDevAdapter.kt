@@ -49,7 +49,7 @@ class SelectDevAdapter(private val context: Context) :
 
                 2 -> {
                     MyDataUtils.getSceneName(
-                        MeshSceneApi.getInstance().getSceneModelById(bean.address)
+                        MeshSceneApi.instance.getSceneModelById(bean.address)
                     )
                 }
 

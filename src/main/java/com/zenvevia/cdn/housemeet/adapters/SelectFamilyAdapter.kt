@@ -18,7 +18,7 @@ import com.zenvevia.cdn.housemeet.databinding.LayoutDialogSelectFamilyItemBindin
  */
 class SelectFamilyAdapter(
     private val context: Context,
-    list: List<FamilyBean>,
+    list: MutableList<FamilyBean>,
 ) : BaseAdapter<LayoutDialogSelectFamilyItemBinding, FamilyBean>(list) {
     override fun initItemBinding(
         layoutInflater: LayoutInflater,

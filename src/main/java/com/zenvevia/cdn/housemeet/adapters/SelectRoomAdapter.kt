@@ -13,7 +13,7 @@ import com.zenvevia.cdn.housemeet.datautils.MyDataUtils
 /**
  * Single-choice room list: one room id is remembered, and its row gets the stroked background.
  */
-class SelectRoomAdapter (private val context: Context, list: List<RoomModel>) : BaseAdapter<LayoutSelectRoomItemBinding, RoomModel>(list) {
+class SelectRoomAdapter (private val context: Context, list: MutableList<RoomModel>) : BaseAdapter<LayoutSelectRoomItemBinding, RoomModel>(list) {
     /**
      * -1 means no room chosen; getSelectRoomId returns it unchanged in that case.
      */

@@ -13,11 +13,12 @@ import com.zenvevia.cdn.housemeet.adapters.base.BaseViewHolder
 import com.zenvevia.cdn.housemeet.databinding.LayoutSwitchKeyItemBinding
 import com.zenvevia.cdn.housemeet.datautils.MyDataUtils
 
-class SwitchKeyAdapter(private val context: Context, private var spanCount: Int, list: List<MeshKeyModel>) : BaseAdapter<LayoutSwitchKeyItemBinding, MeshKeyModel>(list) {
+class SwitchKeyAdapter(private val context: Context, private var spanCount: Int, list: MutableList<MeshKeyModel>) : BaseAdapter<LayoutSwitchKeyItemBinding, MeshKeyModel>(list) {
     /**
      * 0 means no key checked, since ids are treated as starting at 1.
      */
-    private var checkKeyId = 0
+    var checkKeyId = 0
+        private set
     
     override fun initItemBinding(layoutInflater: LayoutInflater, parent: ViewGroup): LayoutSwitchKeyItemBinding {
         return LayoutSwitchKeyItemBinding.inflate(layoutInflater, parent, false)
@@ -123,15 +124,11 @@ class SwitchKeyAdapter(private val context: Context, private var spanCount: Int,
     var onItemClickListener = fun (keyId: Int) { }
     var onItemLongClickListener = fun (keyId: Int) { }
     
-    fun getCheckKeyId(): Int {
-        return checkKeyId
-    }
-    
     /**
      * Returns -1 when no key in the list has the checked id, including when nothing is checked
      * yet.
      */
-    fun getCheckKeyType(): Int {
+    val checkKeyType: Int get() {
         for (model in dataList) {
             if (model.keyId == checkKeyId) {
                 return model.keyType

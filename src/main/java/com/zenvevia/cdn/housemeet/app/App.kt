@@ -32,7 +32,7 @@ class App : MeshApp() {
         MMkvUtils.getInstance().init(this)
         BleUtils.getInstance().init(this)
         MyAdvertise.getInstance().init(this)
-        RetrofitUtils.getInstance().initContext(this)
+        RetrofitUtils.instance.initContext(this)
 
         setMeshConfigure()
     }
@@ -126,8 +126,8 @@ class App : MeshApp() {
         // replace the token.
         if(headerManager == null){
             headerManager = HeaderManager()
-            headerManager?.tokenKey = "Authorization"
-            RetrofitUtils.getInstance().setHeaderParams(headerManager as HeaderManager)
+            headerManager?.setTokenKey("Authorization")
+            RetrofitUtils.instance.setHeaderParams(headerManager as HeaderManager)
         }
         headerManager?.addHeader(token)
     }

@@ -52,10 +52,10 @@ class AddDevSelectBean(val voiceDataId: Int,
      * With no data id (-1) the bean is empty when it has no text; with an id it is empty only for
      * region 34 without text.
      */
-    val isEmpty: Boolean
-        get() = if (voiceDataId != -1) {
+    fun isEmpty(): Boolean = if (voiceDataId != -1) {
             dataType == DATA_TYPE_REGION && voiceDataId == 34 && nameString.isEmpty()
         } else nameString.isEmpty()
+    fun isNotEmpty() = !isEmpty()
 
     companion object {
         const val DATA_TYPE_ROOM = 0
@@ -79,7 +79,7 @@ class AddDevSelectBean(val voiceDataId: Int,
 
         // Two beans match only if neither is empty and item and data types agree.
         fun same(bean1: AddDevSelectBean, bean2: AddDevSelectBean): Boolean {
-            val isEmpty = bean1.isEmpty || bean2.isEmpty
+            val isEmpty = bean1.isEmpty() || bean2.isEmpty()
             return if (isEmpty) false else bean1.itemType == bean2.itemType && bean1.dataType == bean2.dataType &&
                     if (bean1.dataType == DATA_TYPE_REGION) {
                         // A custom entry (-1) or region 34 is matched by its non-empty text

@@ -8,10 +8,13 @@ import com.zenvevia.cdn.housemeet.bean.family.RoomBindModel
  */
 class HomeListBean(
     var itemType: Int,
-    var itemName: String,
-    var roomId: Int = -1,
-    var roomBindModel: RoomBindModel = RoomBindModel()
+    type1: String,
+    type2: Int = -1,
+    data: RoomBindModel = RoomBindModel()
 ) {
+    var itemName = type1
+    var roomId = type2
+    var roomBindModel = data
 
     companion object{
         const val ITEM_TYPE_TITLE = 0//标题

@@ -4,11 +4,15 @@ package com.zenvevia.cdn.housemeet.bean
  * deviceType takes a DEVICE_TYPE_ constant, and -1 means none is set.
  */
 class SceneAddDeviceBean(
-    var deviceType: Int = -1,//设备类型
-    var deviceName: String = "",//情景状态名称
-    var address: Int = 0x0,//地址
-    var isSet: Boolean = false//是否设置过值
+    type: Int = -1,//设备类型
+    name: String = "",//情景状态名称
+    data: Int = 0x0,//地址
+    status: Boolean = false//是否设置过值
 ) {
+    var deviceType = type
+    var deviceName = name
+    var address = data
+    var isSet = status
 
     var isCheck = false
 

@@ -34,7 +34,8 @@ class AddDeviceDataUtils private constructor() {
 
     companion object {
         @JvmStatic
-        val instance: AddDeviceDataUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy: AddDeviceDataUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AddDeviceDataUtils()
         }
     }
@@ -287,7 +288,7 @@ class AddDeviceDataUtils private constructor() {
             activity.runOnUiThread{completeListener(false)}
             return
         }
-        MagLightInGrAndRoomUtils.getInstance().startSet(addList){
+        MagLightInGrAndRoomUtils.instance.startSet(addList){
             activity.runOnUiThread{completeListener(true)}
         }
     }

@@ -50,7 +50,7 @@ object FamilyDataUtils {
     /**
      * 可显示的Family列表
      */
-    fun getHomeSelectFamilyList(): List<FamilyBean> {
+    val homeSelectFamilyList: MutableList<FamilyBean> get() {
         val familyList = getFamilyBeanList()
         val selectFamilyList = ArrayList<FamilyBean>()
         // Beans with no stored model are left out, so every family listed can be applied.
@@ -166,7 +166,7 @@ object FamilyDataUtils {
                 if (localFmm != null) {
                     // The sync result only goes to the log. The local copy is saved again whatever
                     // the outcome.
-                    HttpBaseUtils.getInstance()
+                    HttpBaseUtils.instance
                         .syncFamily(familyBean.familyId, localFmm) { sus ->
                             LOGUtils.d("FamilyDataUtils addOrUpdateFamilyData 本地数据同步到云端 familyId:${familyBean.familyId} sus:$sus")
                         }

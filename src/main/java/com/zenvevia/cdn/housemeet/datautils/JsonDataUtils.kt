@@ -27,7 +27,8 @@ class JsonDataUtils private constructor() {
     private val gson = GsonBuilder().create()
     companion object {
         @JvmStatic
-        val instance: JsonDataUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { JsonDataUtils() }
+        fun getInstance() = instanceLazy
+        private val instanceLazy: JsonDataUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { JsonDataUtils() }
     }
     /*************--------============ 处理meshInfo的api =================---------**************/
     /**
@@ -179,7 +180,7 @@ class JsonDataUtils private constructor() {
                 it.voices = familyModel.voiceModelList
                 it.cards = familyModel.cardModelList
                 it.sensors = familyModel.sensorModelList
-                it.setFourInchScreen(familyModel.fourInchScreenModelList)
+                it.fourInchScreen = familyModel.fourInchScreenModelList
             }
             // A JSON syntax error or a conversion failure is caught below and results in null.
             val meshStorage = gson.fromJson(familyModel.meshJson, MeshStorage::class.java)
@@ -201,7 +202,7 @@ class JsonDataUtils private constructor() {
         familyModel.voiceModelList = meshInfo.voices
         familyModel.cardModelList = meshInfo.cards
         familyModel.sensorModelList = meshInfo.sensors
-        familyModel.fourInchScreenModelList = meshInfo.getFourInchScreen()
+        familyModel.fourInchScreenModelList = meshInfo.fourInchScreen
         return familyModel
     }
 

@@ -38,7 +38,7 @@ object MyDataUtils {
      * at index 0. It returns an empty list when there is no current family or it has no rooms.
      */
     fun getHomeRoomList(): MutableList<HomeRoomBean> {
-        val familyBean = FamilyDataUtils.curFamilyBean ?: return arrayListOf()
+        val familyBean = FamilyDataUtils.getCurFamilyBean() ?: return arrayListOf()
         if (familyBean.roomModelList.isEmpty()) {
             return arrayListOf()
         }
@@ -51,7 +51,7 @@ object MyDataUtils {
         FamilyDataUtils.allDevBindList.clear()
         FamilyDataUtils.allSceneBindList.clear()
         // Read once so every room in this pass is built with the same edit flag.
-        val isCurFamilyCanEdit = FamilyDataUtils.isCurFamilyCanEdit
+        val isCurFamilyCanEdit = FamilyDataUtils.isCurFamilyCanEdit()
         val groupList: MutableList<HomeRoomBean> = arrayListOf()
 
         // These collect the rows for the "all rooms" entry. Each room adds a header row followed
@@ -321,7 +321,7 @@ object MyDataUtils {
                     // A null binding means the group is not yet in the scene. Its status then
                     // defaults to off.
                     val meshBindModel: MeshBindModel? =
-                        MeshSceneApi.getInstance()
+                        MeshSceneApi.instance
                             .getMeshBindModelBySceneAndGroup(sceneId, groupModel.address)
                     // Group types other than these add no row.
                     when (groupModel.groupType) {
@@ -731,7 +731,7 @@ object MyDataUtils {
         val roomModel =
             RoomApi.getInstance().getCurRoomModelByBind(roomBindType, sceneId) ?: return ""
         //获取场景信息
-        val sceneModel = MeshSceneApi.getInstance().getSceneModelById(sceneId)
+        val sceneModel = MeshSceneApi.instance.getSceneModelById(sceneId)
         if (sceneModel != null) {
             // The scene name is split into lines of two characters, using the same chunking as
             // group names.
@@ -749,7 +749,7 @@ object MyDataUtils {
     fun getSyncVoiceData(): MutableList<SyncVoiceBean> {
         val syncVoiceDataList: MutableList<SyncVoiceBean> = arrayListOf()
 
-        val familyBean = FamilyDataUtils.curFamilyBean ?: return syncVoiceDataList
+        val familyBean = FamilyDataUtils.getCurFamilyBean() ?: return syncVoiceDataList
         val roomList = familyBean.roomModelList
         for (roomModel in roomList) {
             for (deviceBind in roomModel.deviceBindList) {
@@ -769,9 +769,9 @@ object MyDataUtils {
                                         SyncVoiceBean(
                                             type = 1,
                                             roomId = roomModel.roomId,
-                                            region = groupModel.locationCode,
-                                            deviceType = groupModel.typeCode,
-                                            groupId = groupModel.address
+                                            dataY = groupModel.locationCode,
+                                            dataX = groupModel.typeCode,
+                                            address = groupModel.address
                                         )
                                     )
                             }
@@ -785,9 +785,9 @@ object MyDataUtils {
                                     SyncVoiceBean(
                                         type = 3,
                                         roomId = roomModel.roomId,
-                                        region = -1,
-                                        deviceType = 0,
-                                        groupId = groupModel.address
+                                        dataY = -1,
+                                        dataX = 0,
+                                        address = groupModel.address
                                     )
                                 )
                             }
@@ -799,9 +799,9 @@ object MyDataUtils {
                                     SyncVoiceBean(
                                         type = 4,
                                         roomId = roomModel.roomId,
-                                        region = -1,
-                                        deviceType = 0,
-                                        groupId = groupModel.address
+                                        dataY = -1,
+                                        dataX = 0,
+                                        address = groupModel.address
                                     )
                                 )
                             }
@@ -813,9 +813,9 @@ object MyDataUtils {
                                     SyncVoiceBean(
                                         type = 5,
                                         roomId = roomModel.roomId,
-                                        region = -1,
-                                        deviceType = 0,
-                                        groupId = groupModel.address
+                                        dataY = -1,
+                                        dataX = 0,
+                                        address = groupModel.address
                                     )
                                 )
                             }
@@ -826,9 +826,9 @@ object MyDataUtils {
                                     SyncVoiceBean(
                                         type = 6,
                                         roomId = roomModel.roomId,
-                                        region = -1,
-                                        deviceType = 0,
-                                        groupId = groupModel.address
+                                        dataY = -1,
+                                        dataX = 0,
+                                        address = groupModel.address
                                     )
                                 )
                             }
@@ -840,9 +840,9 @@ object MyDataUtils {
                                         SyncVoiceBean(
                                             type = 2,
                                             roomId = roomModel.roomId,
-                                            region = -1,
-                                            deviceType = groupModel.typeCode,
-                                            groupId = groupModel.address
+                                            dataY = -1,
+                                            dataX = groupModel.typeCode,
+                                            address = groupModel.address
                                         )
                                     )
                             }
@@ -857,7 +857,7 @@ object MyDataUtils {
                     //场景
                     2 -> {
                         val meshSceneModel =
-                            MeshSceneApi.getInstance().getSceneModelById(sceneModel.address)
+                            MeshSceneApi.instance.getSceneModelById(sceneModel.address)
                                 ?: continue
                         // For scenes, groupId carries the sceneId, not a group address.
                         if (meshSceneModel.typeCode > -1)
@@ -865,9 +865,9 @@ object MyDataUtils {
                                 SyncVoiceBean(
                                     type = 7,
                                     roomId = roomModel.roomId,
-                                    region = -1,
-                                    deviceType = meshSceneModel.typeCode,
-                                    groupId = meshSceneModel.sceneId
+                                    dataY = -1,
+                                    dataX = meshSceneModel.typeCode,
+                                    address = meshSceneModel.sceneId
                                 )
                             )
                     }

@@ -34,7 +34,8 @@ class RoomApi private constructor() {
             get() = RoomSceneDataModel.getDefRoomSize()
 
         @JvmStatic
-        val instance: RoomApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RoomApi() }
+        fun getInstance() = instanceLazy
+        private val instanceLazy: RoomApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RoomApi() }
     }
 
     //创建房间
@@ -233,7 +234,7 @@ class RoomApi private constructor() {
             if (!have) {
                 val bindModel = RoomBindModel()
                 bindModel.`type` = 2
-                bindModel.setAddress(sceneId)
+                bindModel.address = sceneId
                 roomModel.sceneBindList.add(bindModel)
                 addOrUpdateRoom(FamilyDataUtils.getCurFamilyId(), roomModel)
             }
@@ -262,7 +263,7 @@ class RoomApi private constructor() {
                 if (!have) {
                     val bindModel = RoomBindModel()
                     bindModel.`type` = roomBindType
-                    bindModel.setAddress(address)
+                    bindModel.address = address
                     roomModel.deviceBindList.add(bindModel)
                 }
             }
@@ -278,14 +279,14 @@ class RoomApi private constructor() {
      * Matching bindings are removed from every room of the current family, not only one room. Only
      * the rooms that lost a binding are saved.
      */
-    fun deleteCurRoomModelDevice(roomBindType: Int, addressList: MutableList<Int>) {
+    fun deleteCurRoomModelDevice(roomBindType: Int, addressList: List<Int>) {
         val familyBean = FamilyDataUtils.getCurFamilyBean() ?: return
         for (model in familyBean.roomModelList) {
             var delete = false
             if (roomBindType == 2) {
                 val iterator = model.sceneBindList.iterator()
                 while (iterator.hasNext()) {
-                    if (addressList.contains(iterator.next().getAddress())) {
+                    if (addressList.contains(iterator.next().address)) {
                         delete = true
                         iterator.remove()
                     }
@@ -294,7 +295,7 @@ class RoomApi private constructor() {
                 val iterator = model.deviceBindList.iterator()
                 while (iterator.hasNext()) {
                     val next = iterator.next()
-                    if (next.`type` == roomBindType && addressList.contains(next.getAddress())) {
+                    if (next.`type` == roomBindType && addressList.contains(next.address)) {
                         delete = true
                         iterator.remove()
                     }
@@ -436,7 +437,7 @@ class RoomApi private constructor() {
     fun voiceMove(roomId: Int, addDeviceBean: AddDeviceBean, addressList: MutableList<Int>, completeListener: (Boolean)->Unit) {
         LOGUtils.e("----> roomId:${roomId}   voiceDataId:${addDeviceBean.checkedRoom.voiceDataId}")
         //设备类型 24：语音
-        if (roomId == addDeviceBean.checkedRoom.voiceDataId || addressList.isEmpty() || addDeviceBean.deviceType != 24) return
+        if (roomId == addDeviceBean.checkedRoom.voiceDataId || addressList.isEmpty() || addDeviceBean.deviceType != 24) return completeListener(false)
         val voiceRoomIdList = ArrayList<VoiceRoomIdBean>()
         val voiceModelList = ArrayList<MeshVoiceModel>()
         for (address in addressList) {

@@ -80,7 +80,7 @@ class MMkvUtils private constructor() {
      * Reads and parses the stored JSON on every access.
      */
     val isLogIn: Boolean
-        get() = !userInfoRes.isEmpty
+        get() = !userInfoRes.isEmpty()
 
     var tempMaxAndMinValue: TempBean
         get() {
@@ -100,6 +100,7 @@ class MMkvUtils private constructor() {
         private const val SP_isAgreePrivacy = "SP_isAgreePrivacy"
         private const val SP_AdvertiseIndex = "SP_AdvertiseIndex"
 
-        val instance: MMkvUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MMkvUtils() }
+        private val instanceLazy: MMkvUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MMkvUtils() }
+        fun getInstance() = instanceLazy
     }
 }

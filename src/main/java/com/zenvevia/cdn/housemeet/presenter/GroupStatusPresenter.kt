@@ -20,7 +20,7 @@ class GroupStatusPresenter(baseActivity: BaseActivity<*>) : BasePresenter() {
     private val getGroupStatusRunnable = Runnable {
         // Address 0 means no group has been requested yet, so nothing is sent.
         if (groupAddress == 0) return@Runnable
-        if (MeshLogin.getInstance().isLogin) {
+        if (MeshLogin.getInstance().isLogin()) {
             MeshCommandV2Api.getInstance().getGroupStatus(groupAddress, groupType, sceneId)
         } else {
             MeshLogin.getInstance().autoConnect(15000L) {
@@ -31,7 +31,7 @@ class GroupStatusPresenter(baseActivity: BaseActivity<*>) : BasePresenter() {
 
     init {
         // Ties cleanup to the activity finishing, so no delayed query fires afterwards.
-        baseActivity.setOnFinishCallback { destroy() }
+        baseActivity.onFinishCallback = { destroy() }
     }
 
     fun getGroupStatus(groupAddress: Int, groupType: Int, delayTime: Long) {

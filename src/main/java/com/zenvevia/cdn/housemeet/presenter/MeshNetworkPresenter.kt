@@ -39,7 +39,7 @@ class MeshNetworkPresenter(
     init {
         // Releasing the scan, in-network and out-network objects is tied to the activity
         // finishing, so the caller does not have to call destroy itself.
-        baseActivity.setOnFinishCallback {
+        baseActivity.onFinishCallback = {
             destroy()
         }
         //初始化组网业务
@@ -61,7 +61,7 @@ class MeshNetworkPresenter(
 
     //region 2-1.组网相关
     private fun initInNetwork() {
-        inNetwork = MeshInNetwork.getInstance()
+        inNetwork = MeshInNetwork.instance
         inNetwork?.setInNetworkListener(object : MeshInNetworkListener {
             override fun onInNetworkFinish(
                 isAllSuccess: Boolean,
@@ -131,7 +131,7 @@ class MeshNetworkPresenter(
 
     //region 2-2.踢灯相关
     private fun initOutNetWork() {
-        outNetwork = MeshOutNetwork.getInstance()
+        outNetwork = MeshOutNetwork.instance
         outNetwork?.setOutNetworkListener(object : MeshOutNetworkListener {
 
             override fun onOutNetworkFinish(isAllSuccess: Boolean, resultList: List<NodeInfo>) {
@@ -161,7 +161,7 @@ class MeshNetworkPresenter(
     fun startOutNetwork(nodeInfo: NodeInfo, isOutNetWork: Boolean) {
         // The flag is inverted: isOutNetWork true means no result is needed, so isSupportOutOfLine
         // is set to false.
-        outNetwork?.isSupportOutOfLine = !isOutNetWork
+        outNetwork?.setSupportOutOfLine(!isOutNetWork)
         outNetwork?.kickOut(nodeInfo)
     }
 
@@ -171,7 +171,7 @@ class MeshNetworkPresenter(
      * isOutNetWork:是否不需返回结果
      */
     fun startOutNetwork(nodeInfoList: List<NodeInfo>, isOutNetWork: Boolean) {
-        outNetwork?.isSupportOutOfLine = !isOutNetWork
+        outNetwork?.setSupportOutOfLine(!isOutNetWork)
         outNetwork?.kickOut(nodeInfoList)
     }
     //endregion
@@ -204,7 +204,7 @@ class MeshNetworkPresenter(
         }
         // An empty pid list is passed, so the scan is not narrowed by pid here; only devType and
         // the timeout apply.
-        val pidList: List<Int> = ArrayList()
+        val pidList: MutableList<String> = ArrayList()
         scan?.startScan(devType, pidList, scanOutTime, false)
 
     }
@@ -244,7 +244,7 @@ class MeshNetworkPresenter(
         LOGUtils.d(
             "analysisRecordData ===> devPid:${devPid}  devSid:${devSid}  devModel:${devModel}  devSizeArray:${
                 ByteUtils.toHexString(
-                    devSizeArray
+                    devSizeArray.map { it.toByte() }.toByteArray()
                 )
             }  fmVersion:${fmVersion}"
         )

@@ -41,7 +41,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Handler.Callback {
         super.onStart()
         // Agreement is stored, so the dialog shows only until the user accepts once; declining
         // closes the app.
-        if (MMkvUtils.getInstance().isAgreePrivacy()) {
+        if (MMkvUtils.getInstance().isAgreePrivacy) {
             // Message 1 drives the routing in handleMessage: 1000 ms on a normal start, 500 ms
             // right after agreeing.
             myHandler.sendEmptyMessageDelayed(1, 1000)
@@ -49,7 +49,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Handler.Callback {
             val privacyDialog = PrivacyDialog(this)
             privacyDialog.setOnDialogListener { isAgree: Boolean ->
                 if (isAgree) {
-                    MMkvUtils.getInstance().setAgreePrivacy(true)
+                    MMkvUtils.getInstance().isAgreePrivacy = true
                     myHandler.sendEmptyMessageDelayed(1, 500)
                 } else {
                     finish()
@@ -71,10 +71,10 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Handler.Callback {
             VibratorUtils.getInstance().init(App.getInstance())
             App.getInstance()
                 .initMesh("YOUR_MESH_KEY")
-            if (MMkvUtils.getInstance().isLogIn()) {
+            if (MMkvUtils.getInstance().isLogIn) {
                 // The stored token goes into the request header before MainActivity opens, so its
                 // first calls are authenticated.
-                App.getInstance().addHeader(MMkvUtils.getInstance().getUserInfoRes().getToken())
+                App.getInstance().addHeader(MMkvUtils.getInstance().userInfoRes.token)
                 goActivity(MainActivity::class.java, true)
             } else {
                 goActivity(LoginActivity::class.java, true)

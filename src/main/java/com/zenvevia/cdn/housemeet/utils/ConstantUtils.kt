@@ -200,7 +200,7 @@ object ConstantUtils {
         if (strId == 0) return ""
         var result = ""
         try {
-            result = App.instance.getString(strId)
+            result = App.getInstance().getString(strId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -210,7 +210,7 @@ object ConstantUtils {
     fun getString(strId: Int, vararg args: String): String {
         var result = ""
         try {
-            val string = App.instance.getString(strId)
+            val string = App.getInstance().getString(strId)
             // Only one to four arguments are supported; any other count, including none, yields an
             // empty string. Formatting uses English locale and the result is trimmed.
             result =

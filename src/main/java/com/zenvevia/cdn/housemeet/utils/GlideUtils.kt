@@ -11,11 +11,11 @@ class GlideUtils private constructor() {
         /**
          * A single instance, created on first use under a lock.
          */
-        private val instance: GlideUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+        private val instanceLazy: GlideUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED)
         { GlideUtils() }
 
         fun getInstance(): GlideUtils {
-            return instance
+            return instanceLazy
         }
     }
 

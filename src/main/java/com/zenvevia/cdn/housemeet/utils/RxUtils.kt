@@ -16,7 +16,7 @@ object RxUtils {
     fun <T, O> createRxJava(callback: RxCallbackParam<T, O>, param: O) {
         // doInBackground runs on the io scheduler, and onComplete is delivered on the main thread.
         Observable.create { e: ObservableEmitter<Any> ->
-            val t: T = callback.doInBackground(param)
+            val t: T? = callback.doInBackground(param)
             // A null result emits nothing, so callback.onComplete is not called at all in that
             // case.
             if (t != null) {

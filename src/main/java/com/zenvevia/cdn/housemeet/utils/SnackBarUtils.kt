@@ -22,7 +22,8 @@ import com.zenvevia.cdn.housemeet.R
  */
 class SnackBarUtils private constructor() {
     companion object {
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             SnackBarUtils()
         }
     }

@@ -21,7 +21,7 @@ object SystemUtils {
         // no token to hide from.
         view?.let {
             val inputManager =
-                App.instance.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                App.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             //隐藏软件盘
             inputManager.hideSoftInputFromWindow(
                 view.windowToken,

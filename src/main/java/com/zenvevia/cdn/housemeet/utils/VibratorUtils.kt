@@ -15,7 +15,8 @@ class VibratorUtils {
     private var vibrator: Vibrator? = null
 
     companion object {
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VibratorUtils()
         }
     }

@@ -2,13 +2,9 @@ package com.telink.ble.mesh.core.ble;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
-import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.ParcelUuid;
@@ -16,19 +12,19 @@ import android.text.TextUtils;
 
 import com.base.mesh.api.BaseMeshApp;
 import com.telink.ble.mesh.foundation.MeshService;
+import com.telink.ble.mesh.foundation.SimulatedMesh;
 import com.telink.ble.mesh.foundation.event.BluetoothEvent;
 import com.telink.ble.mesh.foundation.event.ScanEvent;
 import com.telink.ble.mesh.util.ContextUtil;
 import com.telink.ble.mesh.util.MeshLogger;
 import com.telink.ble.mesh.util.ThreadPoolExecutorUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * the scanner  based {@link BluetoothLeScanner} in lollipop.
+ * the scanner; the radio it scans with is {@link SimulatedMesh}.
  */
 public class BleSearch {
 
@@ -50,7 +46,6 @@ public class BleSearch {
     private boolean isScanning = false;
 
     private ScanCallback mScanCallback;
-    private BluetoothLeScanner mLeScanner;
 
     private final CopyOnWriteArrayList<SearchParameter> searchParameterList = new CopyOnWriteArrayList<>();
 
@@ -93,6 +88,8 @@ public class BleSearch {
         if (!MeshService.getInstance().isBluetoothEnabled()) {
             MeshLogger.log("BleSearch startSearch() Error, isBluetoothEnabled false!", 4);
             onScanFailed(CODE_BLUETOOTH_ENABLED_FALSE, "isBluetoothEnabled false!");
+            // not in searchParameterList yet, so onScanFailed does not reach it
+            searchCallback.onScanFail(CODE_BLUETOOTH_ENABLED_FALSE);
             return;
         }
 
@@ -318,45 +315,11 @@ public class BleSearch {
         }
     }
 
-    private List<ScanFilter> buildLeScanFilter() {
-        List<ScanFilter> scanFilterList = new ArrayList<>();
-        ScanFilter.Builder builder;
-
-
-        // mesh service
-        builder = new ScanFilter.Builder();
-        builder.setServiceUuid(ParcelUuid.fromString(UUIDInfo.SERVICE_PROVISION.toString()));
-        scanFilterList.add(builder.build());
-
-        builder = new ScanFilter.Builder();
-        builder.setServiceUuid(ParcelUuid.fromString(UUIDInfo.SERVICE_PROXY.toString()));
-        scanFilterList.add(builder.build());
-        return scanFilterList;
-    }
-
-    private ScanSettings buildScanSettings() {
-        ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
-        settingsBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            settingsBuilder.setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE);
-            settingsBuilder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
-        }
-        return settingsBuilder.build();
-    }
-
     private boolean startLollipopScan() {
         if (!MeshService.getInstance().isBluetoothEnabled()) {
             return false;
         }
-        BluetoothAdapter bluetoothAdapter = MeshService.getInstance().getBluetoothAdapter();
-        if (bluetoothAdapter == null) {
-            return false;
-        }
-        mLeScanner = bluetoothAdapter.getBluetoothLeScanner();
-        if (mLeScanner == null || mScanCallback == null) {
-            return false;
-        }
-        mLeScanner.startScan(buildLeScanFilter(), buildScanSettings(), mScanCallback);
+        SimulatedMesh.get().startScan(mScanCallback);
         return true;
     }
 
@@ -369,10 +332,8 @@ public class BleSearch {
         if (!isScanning)
             return;
         isScanning = false;
-        if (mLeScanner != null && mScanCallback != null) {
-            mLeScanner.stopScan(mScanCallback);
-            MeshLogger.log("BleSearch stopLollipopScan()");
-        }
+        SimulatedMesh.get().stopScan(mScanCallback);
+        MeshLogger.log("BleSearch stopLollipopScan()");
 
     }
 

@@ -116,7 +116,7 @@ class AddDeviceListAdapter(
             // Unchecking is always allowed; only a new check is refused once the checked count
             // reaches maxCheckSize, e.g. with maxCheckSize 5 the sixth tap shows the message and
             // changes nothing.
-            if (newCheck && checkDevices .size >= maxCheckSize){
+            if (newCheck && getCheckDevices().size >= maxCheckSize){
                 SnackBarUtils.getInstance().snackInfo(holder.binding.root,ConstantUtils.getString(R.string.text_max_device_len_msg,maxCheckSize.toString()))
                 return@setOnClickListener
             }
@@ -134,8 +134,7 @@ class AddDeviceListAdapter(
      * Built fresh on each read and counts only checked rows that have an advertisingDevice, so
      * changing the returned list does not change the adapter.
      */
-    val checkDevices: MutableList<AdvertisingDeviceBean>
-    get() {
+    fun getCheckDevices(): MutableList<AdvertisingDeviceBean> {
         val devices = arrayListOf<AdvertisingDeviceBean>()
         dataList.forEach {
             if (it.isCheck && it.advertisingDevice != null) {

@@ -33,7 +33,8 @@ class RoomCurtainNameAdapter(private val context: Context, private val layoutMan
      * 选择的设备名称
      */
     var checkedName = AddDevSelectBean(-1, 2)
-    var customListener: (Int) -> Unit = {}
+    private var customListener: (Int) -> Unit = {}
+    fun setCustomListener(listener: (Int) -> Unit) { customListener = listener }
 
 
     init {
@@ -186,7 +187,7 @@ class RoomCurtainNameAdapter(private val context: Context, private val layoutMan
     private fun createAddDevSelectBean(voiceDataId: Int, itemType: Int, dataType: Int, name: String): AddDevSelectBean {
         val addDevSelectBean = AddDevSelectBean(voiceDataId, dataType)
         addDevSelectBean.itemType = itemType
-        addDevSelectBean.setNameString(name)
+        addDevSelectBean.nameString = name
         return addDevSelectBean
     }
 

@@ -42,7 +42,8 @@ class RoomCustomNameAdapter(
     /**
      * Receives the dataType (0 room, 2 name) of the custom item that was clicked.
      */
-    var customListener: (dataType: Int) -> Unit = {}
+    private var customListener: (dataType: Int) -> Unit = {}
+    fun setCustomListener(listener: (dataType: Int) -> Unit) { customListener = listener }
 
     init {
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -222,7 +223,7 @@ class RoomCustomNameAdapter(
     ): AddDevSelectBean {
         val bean = AddDevSelectBean(dataId, dataType)
         bean.itemType = type
-        bean.setNameString(name)
+        bean.nameString = name
         return bean
     }
 

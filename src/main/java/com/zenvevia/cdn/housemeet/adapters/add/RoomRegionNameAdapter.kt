@@ -41,7 +41,8 @@ class RoomRegionNameAdapter(private val context: Context,
     var checkedLampName = AddDevSelectBean(-1, 2)
 
     var onRegionItemClickListener: () -> Unit = {}
-    var customListener: (dataType: Int) -> Unit = {}
+    private var customListener: (dataType: Int) -> Unit = {}
+    fun setCustomListener(listener: (dataType: Int) -> Unit) { customListener = listener }
 
     init {
         // Titles (itemType 0) fill the whole row; custom and selectable items take one span each.

@@ -277,7 +277,7 @@ class HomeViewListAdapter(private val context: Context, private val isScene: Boo
         holder.binding.layoutDevice.root.visibility = View.GONE
         holder.binding.layoutScene.root.visibility = View.VISIBLE
         holder.binding.layoutFooter.root.visibility = View.GONE
-        val sceneModel = MeshSceneApi.getInstance().getSceneModelById(data.address)
+        val sceneModel = MeshSceneApi.instance.getSceneModelById(data.address)
         // Default text when the scene is missing. It also stays when the preset entry has nameId
         // 0, and the model's own name is not used in that case.
         var sceneName = "null"

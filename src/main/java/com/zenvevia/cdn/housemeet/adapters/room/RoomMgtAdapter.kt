@@ -19,14 +19,14 @@ import com.zenvevia.cdn.housemeet.datautils.model.RoomSceneDataModel
 
 class RoomMgtAdapter(
     private val context: Context,
-    list: List<RoomModel>
+    list: MutableList<RoomModel>
 ) : BaseAdapter<LayoutRoomMgtItemBinding, RoomModel>(list) {
     private var roomTouchHelperCallback: RoomTouchHelperCallback? = null
 
     var addRoomListener: () -> Unit = {}
     var renameRoomListener: (position: Int, roomModel: RoomModel) -> Unit = { _, _ -> }
     var deleteRoomListener: (position: Int, roomModel: RoomModel) -> Unit = { _, _ -> }
-    var sortRoomListener: (roomList: List<RoomModel>) -> Unit = {}
+    var sortRoomListener: (roomList: MutableList<RoomModel>) -> Unit = {}
 
     /**
      * A full refresh is needed because the item count and every row's swipe and handle state

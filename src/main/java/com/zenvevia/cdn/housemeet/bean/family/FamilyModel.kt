@@ -21,17 +21,16 @@ class FamilyModel {
     var timestamp: Long = System.currentTimeMillis()
     var familyName: String = ""
     /**
-     * Lists are declared read-only but start as mutable lists; assigning a new list replaces the
-     * whole set.
+     * Assigning a new list replaces the whole set.
      */
-    var roomModelList: List<RoomModel> = mutableListOf()
-    var groupModelList: List<MeshGroupModel> = mutableListOf()
-    var switchModelList: List<MeshSwitchModel> = mutableListOf()
-    var sceneModelList: List<MeshSceneModel> = mutableListOf()
-    var voiceModelList: List<MeshVoiceModel> = mutableListOf()
-    var cardModelList: List<MeshCardModel> = mutableListOf()
-    var sensorModelList: List<MeshSensorModel> = mutableListOf()
-    var fourInchScreenModelList: List<MeshFourInchScreenModel> = mutableListOf()
+    var roomModelList: MutableList<RoomModel> = mutableListOf()
+    var groupModelList: MutableList<MeshGroupModel> = mutableListOf()
+    var switchModelList: MutableList<MeshSwitchModel> = mutableListOf()
+    var sceneModelList: MutableList<MeshSceneModel> = mutableListOf()
+    var voiceModelList: MutableList<MeshVoiceModel> = mutableListOf()
+    var cardModelList: MutableList<MeshCardModel> = mutableListOf()
+    var sensorModelList: MutableList<MeshSensorModel> = mutableListOf()
+    var fourInchScreenModelList: MutableList<MeshFourInchScreenModel> = mutableListOf()
     /**
      * Empty until assigned; nothing here keeps it consistent with the model lists.
      */

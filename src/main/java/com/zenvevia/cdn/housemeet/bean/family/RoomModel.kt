@@ -15,8 +15,8 @@ class RoomModel(
     /**
      * Entries are RoomBindModel pairs of type code and address.
      */
-    var deviceBindList: List<RoomBindModel> = mutableListOf()
-    var sceneBindList: List<RoomBindModel> = mutableListOf()
+    var deviceBindList: MutableList<RoomBindModel> = mutableListOf()
+    var sceneBindList: MutableList<RoomBindModel> = mutableListOf()
 
 
 }

@@ -59,11 +59,11 @@ class HttpBaseUtils private constructor() {
                 return
         }
 
-        val jsonInfo = JsonDataUtils.instance.getMeshInfoByJson(jsonStr)
+        val jsonInfo = JsonDataUtils.getInstance().getMeshInfoByJson(jsonStr)
         LOGUtils.i("$tag updateProvisionerAddress ==> provisionAddress:${jsonInfo.provisionerAddress}")
 
         val meshProvisionerReq = MeshProvisionerReq()
-        meshProvisionerReq.app_uuid = DeviceUUIDUtils.getInstance().getDeviceUUID()
+        meshProvisionerReq.app_uuid = DeviceUUIDUtils.instance.getDeviceUUID()
         meshProvisionerReq.network_key = jsonInfo.netWorkKey
         // The request carries the device UUID, network key and current provisioner address read
         // from the mesh JSON.

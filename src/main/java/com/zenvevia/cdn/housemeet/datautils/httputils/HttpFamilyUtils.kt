@@ -54,9 +54,9 @@ class HttpFamilyUtils {
 
                 val request = SyncFamilyReq()
                 request.id = familyId
-                request.data = MMkvUtils.instance.gson.toJson(familyModelAtId)
-                FamilyImpl().syncFamily(request, object : NetworkResponseCallback<SyncFamilyRes?> {
-                    override fun onResponse(data: ResponseBean<SyncFamilyRes?>) {
+                request.data = MMkvUtils.getInstance().gson.toJson(familyModelAtId)
+                FamilyImpl().syncFamily(request, object : NetworkResponseCallback<SyncFamilyRes> {
+                    override fun onResponse(data: ResponseBean<SyncFamilyRes>) {
                         // The local store is updated only after the server accepts the sync. On
                         // failure, the in-memory objects changed above keep the new rooms, but
                         // nothing is saved through addOrUpdateFamilyData.
@@ -149,8 +149,8 @@ class HttpFamilyUtils {
         getFamilyInfoByIdReq.id = switchFamilyId
 
         FamilyImpl().getFamilyInfo(getFamilyInfoByIdReq,
-            object : NetworkResponseCallback<GetFamilyInfoByIdRes?> {
-                override fun onResponse(data: ResponseBean<GetFamilyInfoByIdRes?>) {
+            object : NetworkResponseCallback<GetFamilyInfoByIdRes> {
+                override fun onResponse(data: ResponseBean<GetFamilyInfoByIdRes>) {
                     if (data.code == 0) {
                         // user_list size is taken before the payload is checked, so the count
                         // reflects the server's member list even when the family data turns out
@@ -170,7 +170,7 @@ class HttpFamilyUtils {
                                 // request id and the current user's role win.
                                 netFamilyModel.familyId = switchFamilyId
                                 netFamilyModel.authType =
-                                    data.data!!.getCurUserAuthType(MMkvUtils.instance.userInfoRes.user_id)
+                                    data.data!!.getCurUserAuthType(MMkvUtils.getInstance().userInfoRes.user_id)
                                 LOGUtils.d(
                                     "$tag NET => isUsedNet:$isUsedNet" +
                                             " roomModelList.size:${netFamilyModel.roomModelList.size}" +

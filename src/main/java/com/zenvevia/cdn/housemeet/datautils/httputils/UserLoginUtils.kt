@@ -111,7 +111,7 @@ class UserLoginUtils private constructor() {
                                         // up; here onHomeDataLister is called from the sync
                                         // result, while an equal timestamp never calls it at all.
                                         if (familyBean.timestamp > familyHttpData.timestamp) {
-                                            HttpBaseUtils.getInstance().syncFamily(curFamilyId, curFamilyModel) { onHomeDataLister(it) }
+                                            HttpBaseUtils.instance.syncFamily(curFamilyId, curFamilyModel) { onHomeDataLister(it) }
                                         }
                                         // Runs in both the push and the equal-timestamp case,
                                         // before any sync result arrives, so login is persisted
@@ -169,24 +169,24 @@ class UserLoginUtils private constructor() {
                                 familyId,
                                 ConstantUtils.getString(R.string.text_def_home_name), true
                             )
-                            HttpBaseUtils.getInstance().updateProvisionerAddress(familyModel.getMeshJson()) {
+                            HttpBaseUtils.instance.updateProvisionerAddress(familyModel.meshJson) {
                                 val curId = it
                                 //默认家庭，更新Provisioner地址后保存并同步家庭信息。
                                 val nBean = JsonDataUtils.getInstance().applyMeshInfo(familyModel, curId)
                                 FamilyDataUtils.clearAndUsedFamilyData(nBean, data.data.user_list.size)
                                 // The sync result is ignored; success is reported once the local
                                 // save is done.
-                                HttpBaseUtils.getInstance().syncFamily(familyId, nBean) {}
+                                HttpBaseUtils.instance.syncFamily(familyId, nBean) {}
                                 onDataResultLister(true)
                             }
                         } else {
                             try {
                                 val familyModel = gson.fromJson(jsonStr, FamilyModel::class.java)
-                                familyModel.setFamilyId(familyId)
+                                familyModel.familyId = familyId
                                 // Falls back to user id 0 when no user is held, so the auth type
                                 // is looked up for that id.
                                 familyModel.authType = data.data.getCurUserAuthType(userInfoRes?.user_id ?: 0)
-                                HttpBaseUtils.getInstance().updateProvisionerAddress(familyModel.getMeshJson()) {
+                                HttpBaseUtils.instance.updateProvisionerAddress(familyModel.meshJson) {
                                     //保存到本地。
                                     val nFamilyBean = JsonDataUtils.getInstance()
                                         .applyMeshInfo(familyModel, it)
@@ -241,7 +241,8 @@ class UserLoginUtils private constructor() {
         /**
          * Single shared instance, created on first use under a lock.
          */
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        fun getInstance() = instanceLazy
+        private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UserLoginUtils()
         }
     }

@@ -80,7 +80,7 @@ abstract class BaseImpl<A> {
          * A callback exception is logged and swallowed so it never reaches onError, which would
          * call onFail after onResponse.
          */
-        override fun onNext(value: T) {
+        override fun onNext(value: T & Any) {
             try {
                 LOGUtils.i("${RetrofitUtils.TAG} onNext")
                 callback.onResponse(value)

@@ -29,7 +29,7 @@ class UserImpl : BaseImpl<UserApi>() {
     /**
      * 用户登录
      */
-    fun login(userLoginBean: UserLoginReq, callback: NetworkResponseCallback<UserInfoRes>): Disposable {
+    fun login(userLoginBean: UserLoginReq, callback: NetworkResponseCallback<UserInfoRes>): Disposable? {
         // Every method here follows the same pattern: build the observable from the API, then hand
         // it to startSubscribe, which delivers the result through the callback.
         val observable = api.login(userLoginBean)
@@ -41,7 +41,7 @@ class UserImpl : BaseImpl<UserApi>() {
     /**
      * 用户退出登录
      */
-    fun loginOut(callback: NetworkResponseCallback<UserLoginOutRes>): Disposable {
+    fun loginOut(callback: NetworkResponseCallback<UserLoginOutRes>): Disposable? {
         // This call carries no request body, so the session must travel in the common headers that
         // HeaderInterceptor adds.
         val observable = api.logOut()
@@ -51,7 +51,7 @@ class UserImpl : BaseImpl<UserApi>() {
     /**
      * 用户注册
      */
-    fun register(userRegisterReq: UserRegisterReq, callback: NetworkResponseCallback<UserInfoRes>): Disposable {
+    fun register(userRegisterReq: UserRegisterReq, callback: NetworkResponseCallback<UserInfoRes>): Disposable? {
         val observable = api.register(userRegisterReq)
         return startSubscribe(observable, callback)
     }
@@ -59,7 +59,7 @@ class UserImpl : BaseImpl<UserApi>() {
     /**
      * 用户忘记密码
      */
-    fun forgetPassword(forgetPasswordReq: ForgetPasswordReq, callback: NetworkResponseCallback<ForgetPasswordRes>): Disposable {
+    fun forgetPassword(forgetPasswordReq: ForgetPasswordReq, callback: NetworkResponseCallback<ForgetPasswordRes>): Disposable? {
         val observable = api.forgetPassword(forgetPasswordReq)
         return startSubscribe(observable, callback)
     }
@@ -67,7 +67,7 @@ class UserImpl : BaseImpl<UserApi>() {
     /**
      * 获取验证码
      */
-    fun getVerifyCode(verifyCodeReq: VerifyCodeReq, callback: NetworkResponseCallback<VerifyCodeRes>): Disposable {
+    fun getVerifyCode(verifyCodeReq: VerifyCodeReq, callback: NetworkResponseCallback<VerifyCodeRes>): Disposable? {
         val observable = api.getVerifyCode(verifyCodeReq)
         return startSubscribe(observable, callback)
     }
@@ -75,7 +75,7 @@ class UserImpl : BaseImpl<UserApi>() {
     /**
      * 用户信息获取
      */
-    fun getUserInfo(callback: NetworkResponseCallback<UserInfoRes>): Disposable {
+    fun getUserInfo(callback: NetworkResponseCallback<UserInfoRes>): Disposable? {
         // This call takes no arguments, so the server identifies the user only from the headers
         // set through RetrofitUtils.setHeaderParams.
         val observable = api.getUserInfo()
@@ -85,7 +85,7 @@ class UserImpl : BaseImpl<UserApi>() {
     /**
      * 用户注销账户
      */
-    fun userUnregister(callback: NetworkResponseCallback<UserUnregisterRes>): Disposable {
+    fun userUnregister(callback: NetworkResponseCallback<UserUnregisterRes>): Disposable? {
         val observable = api.userUnregister()
         return startSubscribe(observable, callback)
     }

@@ -131,11 +131,11 @@ class RetrofitUtils {
     }
 
     private fun getMeshServerUrl(): String {
-        return "http://mesh-server.example/"
+        return System.getProperty("housemeet.mesh.server.url", "http://mesh-server.example/")
     }
 
     private fun getServerUrl(): String {
-        return "https://server.example/"
+        return System.getProperty("housemeet.server.url", "https://server.example/")
     }
 
 }

@@ -1,6 +1,7 @@
 package com.zenvevia.cdn.housemeet.ui.base
 
 import android.content.Intent
+import android.os.Parcelable
 import java.io.Serializable
 
 class AcExtra<K, V>(
@@ -43,6 +44,10 @@ class AcExtra<K, V>(
             }
             if (v is IntArray) {
                 intent.putExtra(mapKeyName, v)
+                return
+            }
+            if (v is ArrayList<*> && v.all { it is Parcelable }) {
+                intent.putParcelableArrayListExtra(mapKeyName, v as ArrayList<Parcelable>)
                 return
             }
             // Serializable is the catch-all for all remaining objects, such as DeviceRecordData.

@@ -220,7 +220,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), View.OnClick
     fun goActivity(
         cls: Class<*>,
         isFinish: Boolean,
-        vararg acExtras: AcExtra<String, Any>
+        vararg acExtras: AcExtra<String, out Any>
     ) {
         val intent = Intent(this@BaseActivity, cls)
         // SINGLE_TOP reuses the target when it is already on top, so the extras then arrive

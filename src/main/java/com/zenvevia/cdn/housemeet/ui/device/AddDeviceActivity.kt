@@ -261,7 +261,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), MeshNetworkV
             when (index) {
                 0 -> {
                     val intent = Intent(this, AddRoomActivity::class.java)
-                    intent.putExtra("KEY_DATA1", FamilyDataUtils.curFamilyId)
+                    intent.putExtra("KEY_DATA1", FamilyDataUtils.getCurFamilyId())
                     addRoomLauncher?.launch(intent)
                     return@setCustomListener
                 }
@@ -299,7 +299,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), MeshNetworkV
             when (index) {
                 0 -> {
                     val intent = Intent(this, AddRoomActivity::class.java)
-                    intent.putExtra("KEY_DATA1", FamilyDataUtils.curFamilyId)
+                    intent.putExtra("KEY_DATA1", FamilyDataUtils.getCurFamilyId())
                     addRoomLauncher?.launch(intent)
                     return@setCustomListener
                 }
@@ -322,7 +322,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), MeshNetworkV
             when (index) {
                 0 -> {
                     val intent = Intent(this, AddRoomActivity::class.java)
-                    intent.putExtra("KEY_DATA1", FamilyDataUtils.curFamilyId)
+                    intent.putExtra("KEY_DATA1", FamilyDataUtils.getCurFamilyId())
                     addRoomLauncher?.launch(intent)
                     return@setCustomListener
                 }
@@ -544,7 +544,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), MeshNetworkV
     private fun getAddDeviceSize(): Int {
         var size: Int = 0
         for (addDeviceBean in addDeviceList) {
-            size += addDeviceBean.getDeviceList().size
+            size += addDeviceBean.deviceList.size
         }
         return size
     }
@@ -618,7 +618,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), MeshNetworkV
         if (addDeviceList.isNotEmpty()) {
             val meshNodeModelList: MutableList<MeshNodeModel> = arrayListOf()
             for (deviceNetworkBean in deviceNetworkBeanList) {
-                meshNodeModelList.add(deviceNetworkBean.getMeshNodeModel())
+                meshNodeModelList.add(deviceNetworkBean.meshNodeModel)
             }
             AddDeviceDataUtils.getInstance()
                 .onDeviceInNetWordEnd(this, this.addDeviceList[0], meshNodeModelList) { isSuccess ->

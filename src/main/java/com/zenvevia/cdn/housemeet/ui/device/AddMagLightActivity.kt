@@ -112,7 +112,7 @@ class AddMagLightActivity : BaseActivity<ActivityAddDeviceBinding>(), MeshNetwor
         )
     }
 
-    private fun getDeviceList(): List<AddMagLightBean> {
+    private fun getDeviceList(): MutableList<AddMagLightBean> {
         //给默认值
         val newList = mutableListOf<AddMagLightBean>()
         // Only the first row gets a preselected default; later rows start with nothing checked.
@@ -123,7 +123,7 @@ class AddMagLightActivity : BaseActivity<ActivityAddDeviceBinding>(), MeshNetwor
                 // would throw.
                 if (addMagLightBean.checkList.isNotEmpty()) {
                     //得到默认值
-                    addMagLightBean.checkList[0].check = true
+                    addMagLightBean.checkList[0].isCheck = true
                 }
                 newList.add(addMagLightBean)
             } else {
@@ -358,7 +358,7 @@ class AddMagLightActivity : BaseActivity<ActivityAddDeviceBinding>(), MeshNetwor
     /**
      * 获取添加的设备
      */
-    private val addDevice: List<AddMagLightBean>
+    private val addDevice: MutableList<AddMagLightBean>
         get() {
             // With no adapter yet, an empty list is returned so callers never see null.
             return addMagLightListAdapter?.allEditDevices ?: mutableListOf()
@@ -436,7 +436,7 @@ class AddMagLightActivity : BaseActivity<ActivityAddDeviceBinding>(), MeshNetwor
 
     }
 
-    override fun onInNetworkSuccess(deviceNetworkBeanList: MutableList<DeviceNetworkBean>) {
+    override fun onInNetworkSuccess(deviceNetworkBeanList: List<DeviceNetworkBean>) {
         super.onInNetworkSuccess(deviceNetworkBeanList)
         // The edited rows are read again at the end rather than captured at start, so the group
         // data is built from whatever the adapter holds when the result arrives.

@@ -237,10 +237,10 @@ class ControlAirActivity : BaseActivity<ActivityControlAirBinding>() {
             if (acTime>10) acTime = 10
             // Clearing the default check on entry 0 before marking the stored hour means exactly
             // one entry is checked.
-            list[0].setCheck(false)
+            list[0].isCheck = false
             // acTime is clamped first because it indexes the 11-entry list directly. A stored
             // value outside 0..10 would otherwise throw.
-            list[acTime].setCheck(true)
+            list[acTime].isCheck = true
         }
        return list
     }

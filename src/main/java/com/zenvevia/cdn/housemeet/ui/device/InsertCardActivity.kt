@@ -195,7 +195,7 @@ class InsertCardActivity : BaseActivity<ActivityInsertCardBinding>() {
                 MeshCardV2Api.getInstance().getBindModel(meshAddress, isInsert)
             if (bindModel != null) {
                 val sceneModel =
-                    MeshSceneApi.getInstance().getSceneModelById(bindModel.address)
+                    MeshSceneApi.instance.getSceneModelById(bindModel.address)
                 val sceneName = MyDataUtils.getSceneName(sceneModel)
                 binding.itemClScene.setStartTextHint(sceneName)
             } else {
@@ -257,9 +257,9 @@ class InsertCardActivity : BaseActivity<ActivityInsertCardBinding>() {
         // Saved so that resultEvent can tell whether the reply it receives belongs to a bind or an
         // unbind.
         this.isBind = isBind
-        if (MeshLogin.getInstance().isLogin) {
+        if (MeshLogin.getInstance().isLogin()) {
             // The dialog is shown for 6000 ms. The command reply (type 9) dismisses it earlier.
-            loadingDialog?.showDialog(6000)
+            loadingDialog?.showDialog(6000L)
             MeshCommandApi.getInstance().bindOrUnBindScene(
                 selectAddress,
                 meshAddress,
@@ -312,7 +312,7 @@ class InsertCardActivity : BaseActivity<ActivityInsertCardBinding>() {
                 snackBarInfo(R.string.text_bind_fail)
             } else {
                 LOGUtils.e("-------> isBind:$isBind")
-                if (result.cmdStatus) {
+                if (result.isCmdStatus) {
                     // isBind is the value saved when the command was sent. A second bind/unbind
                     // started before this reply arrives overwrites it, and the reply is then
                     // handled as the newer action.

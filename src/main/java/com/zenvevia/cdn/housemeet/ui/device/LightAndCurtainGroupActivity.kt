@@ -152,7 +152,7 @@ class LightAndCurtainGroupActivity : BaseActivity<ActivityLightGroupBinding>(), 
                 // A group with no devices can be edited while logged out; one with devices needs a
                 // live mesh login.
                 if (groupModel.nodeList.isNotEmpty()) {
-                    if (!MeshLogin.getInstance().isLogin) {
+                    if (!MeshLogin.getInstance().isLogin()) {
                         SnackBarUtils.getInstance()
                             .snackInfo(binding.root, R.string.text_device_disconnect)
                         return@setOnEndListener
@@ -174,15 +174,15 @@ class LightAndCurtainGroupActivity : BaseActivity<ActivityLightGroupBinding>(), 
             }
         }
 
-        lightAndCurtainAdapter?.setItemClickListener { pos ->
+        lightAndCurtainAdapter?.itemClickListener = { pos ->
             clickLightOnOff(pos)
         }
 
-        lightAndCurtainAdapter?.setAllOnOffListener { isAllOnOff ->
+        lightAndCurtainAdapter?.allOnOffListener = { isAllOnOff ->
             lightGroupControlView?.showUiAllOnOff(isAllOnOff, brightness)
         }
 
-        lightAndCurtainAdapter?.setLongItemClickListener {
+        lightAndCurtainAdapter?.longItemClickListener = {
             val node = lightAndCurtainAdapter?.longClickItem
             val fmVersion = node?.version ?: ""
             bottomMenuDialog
@@ -192,7 +192,7 @@ class LightAndCurtainGroupActivity : BaseActivity<ActivityLightGroupBinding>(), 
                 ?.showDialog()
         }
 
-        lightAndCurtainAdapter?.setAddItemClickListener {
+        lightAndCurtainAdapter?.addItemClickListener = addItem@{
             val groupModel = MeshGroupApi.getInstance().getGroupByAddress(groupAddress)
             if (groupModel != null) {
                 // 20 marks "no supported type": only light groups (0 → 21) and curtain groups (5 →
@@ -208,7 +208,7 @@ class LightAndCurtainGroupActivity : BaseActivity<ActivityLightGroupBinding>(), 
                 }
 
                 if (deviceType == 20) {
-                    return@setAddItemClickListener
+                    return@addItem
                 }
 
                 //添加设备
@@ -241,12 +241,12 @@ class LightAndCurtainGroupActivity : BaseActivity<ActivityLightGroupBinding>(), 
             }
         }
 
-        lightGroupControlView?.setOnAllOnOffListener { isAllOnOff ->
+        lightGroupControlView?.onAllOnOffListener = { isAllOnOff ->
             groupAllOnOrOff(isAllOnOff)
             lightGroupControlView?.showUiAllOnOff(isAllOnOff, brightness)
         }
 
-        lightGroupControlView?.setOnSelectPowerListener {
+        lightGroupControlView?.onSelectPowerListener = {
             selectListBottomDialog
                 ?.setTitle(getString(R.string.text_title_power_select))
                 ?.setDataList(getSelectPowerList())
@@ -256,7 +256,7 @@ class LightAndCurtainGroupActivity : BaseActivity<ActivityLightGroupBinding>(), 
                 }?.showDialog()
         }
 
-        lightGroupControlView?.setOnTempKInfoListener {
+        lightGroupControlView?.onTempKInfoListener = {
             bottomSetTempEdittextDialog
                 ?.setTitle(getString(R.string.text_pls_input_temp_range))
                 ?.setTempValue(MMkvUtils.getInstance().tempMaxAndMinValue)
@@ -284,13 +284,13 @@ class LightAndCurtainGroupActivity : BaseActivity<ActivityLightGroupBinding>(), 
             }
         }
 
-        curtainGroupControlView?.setOnAllOnOffListener { isAllOnOff ->
+        curtainGroupControlView?.onAllOnOffListener = { isAllOnOff ->
             openPercent = if (isAllOnOff) 100 else 0
             groupAllOnOrOff(isAllOnOff)
             allCurtainOrOff(isAllOnOff)
         }
 
-        curtainGroupControlView?.setOnGetLoseListener { isCheck ->
+        curtainGroupControlView?.onGetLoseListener = { isCheck ->
             isStraight = if (isCheck) 0 else 1
             setCurtainGetLose(300)
         }
@@ -320,7 +320,7 @@ class LightAndCurtainGroupActivity : BaseActivity<ActivityLightGroupBinding>(), 
                             val node = lightAndCurtainAdapter?.longClickItem
                             if (node != null) {
                                 if (MeshCommandApi.getInstance().kickOutLightAtGroup(node.address)) {
-                                    loadingDialog?.showDialog(15000)
+                                    loadingDialog?.showDialog(15000L)
                                 } else {
                                     if (isOutNetWork) {
                                         snackBarInfo(R.string.text_device_disconnect)
@@ -591,7 +591,7 @@ class LightAndCurtainGroupActivity : BaseActivity<ActivityLightGroupBinding>(), 
             val nodeInfo = MeshApi.getInstance().getNodeInfoByAddress(node.address)
             if (nodeInfo != null) {
                 ret = true
-                loadingDialog?.showDialog(15000)
+                loadingDialog?.showDialog(15000L)
                 presenter.startOutNetwork(nodeInfo, isOutNetWork)
             } else if (!isOutNetWork) {
                 ret = true
@@ -648,7 +648,7 @@ class LightAndCurtainGroupActivity : BaseActivity<ActivityLightGroupBinding>(), 
                 } else {
                     // A success with an empty group is reported as a failure, the same as an
                     // explicit failure.
-                    if (result.cmdStatus && size > 0) {
+                    if (result.isCmdStatus && size > 0) {
                         if (result.isLeader && size >= 2) {
                             lightAndCurtainAdapter?.allocationGroupLeader()
                         }

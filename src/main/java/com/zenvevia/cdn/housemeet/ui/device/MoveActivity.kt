@@ -133,9 +133,9 @@ class MoveActivity : BaseActivity<ActivityMoveBinding>() {
                             this@MoveActivity, roomId, groupAddress,
                             AddDeviceBean(
                                 deviceType, mutableListOf(),
-                                roomNameAdapter!!.getCheckedRoom(),
+                                roomNameAdapter!!.checkedRoom,
                                 AddDevSelectBean(-1, 1),
-                                roomNameAdapter!!.getCheckedName(),
+                                roomNameAdapter!!.checkedName,
                             ), moveAddressList
                         ) {
                             roundProcessDialog?.dismissDialog()
@@ -153,9 +153,9 @@ class MoveActivity : BaseActivity<ActivityMoveBinding>() {
                             this@MoveActivity, roomId, groupAddress,
                             AddDeviceBean(
                                 deviceType, mutableListOf(),
-                                roomRegionNameAdapter!!.getCheckedRoom(),
-                                roomRegionNameAdapter!!.getCheckedRegion(),
-                                roomRegionNameAdapter!!.getCheckedLampName(),
+                                roomRegionNameAdapter!!.checkedRoom,
+                                roomRegionNameAdapter!!.checkedRegion,
+                                roomRegionNameAdapter!!.checkedLampName,
                             ), moveAddressList
                         ) {
                             roundProcessDialog?.dismissDialog()
@@ -175,9 +175,9 @@ class MoveActivity : BaseActivity<ActivityMoveBinding>() {
                             roomId,
                             AddDeviceBean(
                                 deviceType, mutableListOf(),
-                                roomCustomNameAdapter!!.getCheckedRoom(),
+                                roomCustomNameAdapter!!.checkedRoom,
                                 AddDevSelectBean(-1, 1),
-                                roomCustomNameAdapter!!.getCheckedName(),
+                                roomCustomNameAdapter!!.checkedName,
                             ), moveAddressList
                         ) {
                             roundProcessDialog?.dismissDialog()
@@ -194,9 +194,9 @@ class MoveActivity : BaseActivity<ActivityMoveBinding>() {
                             roomId,
                             AddDeviceBean(
                                 deviceType, mutableListOf(),
-                                roomCustomNameAdapter!!.getCheckedRoom(),
+                                roomCustomNameAdapter!!.checkedRoom,
                                 AddDevSelectBean(-1, 1),
-                                roomCustomNameAdapter!!.getCheckedName(),
+                                roomCustomNameAdapter!!.checkedName,
                             ), moveAddressList, deviceType
                         )
                     }
@@ -215,6 +215,6 @@ class MoveActivity : BaseActivity<ActivityMoveBinding>() {
      */
     fun groupFinish() {
         finish()
-        BusUtils.post(GroupDeviceChangeEvent(false, 1, null))
+        BusUtils.post(GroupDeviceChangeEvent())
     }
 }

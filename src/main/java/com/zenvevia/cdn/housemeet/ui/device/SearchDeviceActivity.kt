@@ -62,7 +62,7 @@ class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding>(), MeshNe
             it.orientation = GridLayoutManager.VERTICAL
         }
         binding.recyclerView.adapter = searchDeviceTypeAdapter
-        searchDeviceTypeAdapter?.setOnItemClickListener {
+        searchDeviceTypeAdapter?.onItemClickListener = {
             goActivity(it)
         }
     }
@@ -127,7 +127,7 @@ class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding>(), MeshNe
                 binding.refreshLayout.visibility = View.VISIBLE
                 binding.classicsHeader.visibility = View.VISIBLE
                 searchDeviceTypeAdapter?.showItems()
-                binding.tvInfo.text = ConstantUtils.getString(R.string.text_search_device_size, "${searchDeviceTypeAdapter?.deviceSize}")
+                binding.tvInfo.text = ConstantUtils.getString(R.string.text_search_device_size, "${searchDeviceTypeAdapter?.getDeviceSize()}")
             } else {
                 // A single scan of one type opens AddDeviceActivity directly instead of showing
                 // the list, and this flag keeps later timeout or failure callbacks from opening it

@@ -132,7 +132,7 @@ class SelectBindActivity : BaseActivity<ActivitySelectBindBinding>()  {
      */
     private fun initRoomRecyclerView() {
         MyUiUtils.closeRecyclerViewDefaultAnimator(binding.recyclerViewRoom)
-        val roomList = FamilyDataUtils.curFamilyBean?.roomModelList ?: ArrayList()
+        val roomList = FamilyDataUtils.getCurFamilyBean()?.roomModelList ?: ArrayList()
         selectRoomAdapter =
             SelectRoomAdapter(
                 this,
@@ -162,10 +162,10 @@ class SelectBindActivity : BaseActivity<ActivitySelectBindBinding>()  {
 
     override fun onViewListener() {
         super.onViewListener()
-        selectRoomAdapter?.setOnItemClickListener {
+        selectRoomAdapter?.onItemClickListener = {
             // Falls back to -1 when no room is picked, so the lookup below returns null and the
             // device list is left unchanged.
-            val curRoomId = selectRoomAdapter?.selectRoomId ?: -1
+            val curRoomId = selectRoomAdapter?.getSelectRoomId() ?: -1
             val model = RoomApi.getInstance().getCurRoomModelById(curRoomId)
             if (model != null) {
                 when (selectType) {
@@ -227,7 +227,7 @@ class SelectBindActivity : BaseActivity<ActivitySelectBindBinding>()  {
             }
 
         }
-        roomRegionNameAdapter?.setOnRegionItemClickListener {
+        roomRegionNameAdapter?.onRegionItemClickListener = {
             // The ventilator name is only offered when no region is checked; once a region is
             // checked it is removed from the name list.
             if (roomRegionNameAdapter?.checkedRegion?.isEmpty() == true) {
@@ -249,7 +249,7 @@ class SelectBindActivity : BaseActivity<ActivitySelectBindBinding>()  {
                 }
                 0 -> {
                     val intent = Intent(this, AddRoomActivity::class.java)
-                    intent.putExtra("KEY_DATA1", FamilyDataUtils.curFamilyId)
+                    intent.putExtra("KEY_DATA1", FamilyDataUtils.getCurFamilyId())
                     addRoomLauncher?.launch(intent)
                 }
                 2 -> {
@@ -388,7 +388,7 @@ class SelectBindActivity : BaseActivity<ActivitySelectBindBinding>()  {
     private fun selectDevice(): Boolean {
         // Both values fall back to -1 when nothing is picked, so the lookups below fail and the
         // user gets a prompt.
-        selectRoomId = selectRoomAdapter?.selectRoomId ?: -1
+        selectRoomId = selectRoomAdapter?.getSelectRoomId() ?: -1
         selectAddress = selectDevAdapter?.selectAddress ?: -1
         val roomModel = RoomApi.getInstance().getCurRoomModelById(selectRoomId)
         if (roomModel == null) {
@@ -407,7 +407,7 @@ class SelectBindActivity : BaseActivity<ActivitySelectBindBinding>()  {
                 }
                 4 -> {
                     // For scenes the selected address holds a scene id, not a group address.
-                    val sceneModel = MeshSceneApi.getInstance().getSceneModelById(selectAddress)
+                    val sceneModel = MeshSceneApi.instance.getSceneModelById(selectAddress)
                     if (sceneModel == null) {
                         snackBarInfo(getString(R.string.text_please_select_scene))
                         return false

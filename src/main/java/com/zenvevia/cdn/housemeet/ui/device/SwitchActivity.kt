@@ -146,7 +146,7 @@ class SwitchActivity : BaseActivity<ActivitySwitchDeviceBinding>() {
         binding.recyclerView.adapter = switchKeyAdapter
     }
 
-    override fun bindClickListener(): MutableList<View>? {
+    override fun bindClickListener(): MutableList<View> {
         return mutableListOf(
             binding.itemClLight,
             binding.itemClCurtain,
@@ -242,12 +242,12 @@ class SwitchActivity : BaseActivity<ActivitySwitchDeviceBinding>() {
             renameSwitchModel()
         }
 
-        switchKeyAdapter?.setOnItemClickListener { position ->
+        switchKeyAdapter?.onItemClickListener = { position ->
             MeshCommandV2Api.getInstance().setSwitchKeyTwinkling(meshAddress, position)
             visibilityKb()
         }
 
-        switchKeyAdapter?.setOnItemLongClickListener { position ->
+        switchKeyAdapter?.onItemLongClickListener = { position ->
             MeshCommandV2Api.getInstance().setSwitchKeyTwinkling(meshAddress, position)
             visibilityKb()
             val switchKeyModel = MeshSwitchApi.getInstance().getMeshSwitchKeyModel(meshAddress, position)
@@ -332,7 +332,7 @@ class SwitchActivity : BaseActivity<ActivitySwitchDeviceBinding>() {
                 switchKeyAdapter?.let {
                     // The loading dialog closes itself after 6000 ms if no ResultCmdEvent arrives.
                     // resultEvent also dismisses it when a result comes in.
-                    loadingDialog?.showDialog(time = 6000)
+                    loadingDialog?.showDialog(outTime = 6000)
                     MeshCommandV2Api.getInstance().keyBingGroupV2(
                         selectAddress,
                         meshAddress,
@@ -343,7 +343,7 @@ class SwitchActivity : BaseActivity<ActivitySwitchDeviceBinding>() {
 
             3 ->
                 switchKeyAdapter?.let {
-                    loadingDialog?.showDialog(time = 6000)
+                    loadingDialog?.showDialog(outTime = 6000)
                     MeshCommandV2Api.getInstance().setColorTempBind(
                         meshAddress,
                         it.checkKeyId,
@@ -353,7 +353,7 @@ class SwitchActivity : BaseActivity<ActivitySwitchDeviceBinding>() {
 
             4 ->
                 switchKeyAdapter?.let {
-                    loadingDialog?.showDialog(time = 6000)
+                    loadingDialog?.showDialog(outTime = 6000)
                     MeshCommandApi.getInstance().bindOrUnBindScene(
                         selectAddress,
                         meshAddress, it.checkKeyId, isBind
@@ -485,7 +485,7 @@ class SwitchActivity : BaseActivity<ActivitySwitchDeviceBinding>() {
                     onGroupBindFail()
                     return
                 }
-                if (!result.cmdStatus) {
+                if (!result.isCmdStatus) {
                     if (result.isBind) {
                         snackBarInfo(R.string.text_bind_fail)
                         onGroupBindFail()
@@ -503,7 +503,7 @@ class SwitchActivity : BaseActivity<ActivitySwitchDeviceBinding>() {
                     snackBarInfo(R.string.text_bind_fail)
                     return
                 }
-                if (!result.cmdStatus) {
+                if (!result.isCmdStatus) {
                     if (result.isBind) {
                         snackBarInfo(R.string.text_bind_fail)
                     } else snackBarInfo(R.string.text_un_bind_fail)
@@ -518,7 +518,7 @@ class SwitchActivity : BaseActivity<ActivitySwitchDeviceBinding>() {
                     snackBarInfo(R.string.text_bind_fail)
                     return
                 }
-                if (!result.cmdStatus) {
+                if (!result.isCmdStatus) {
                     if (result.isBind) {
                         snackBarInfo(R.string.text_bind_fail)
                     } else snackBarInfo(R.string.text_un_bind_fail)

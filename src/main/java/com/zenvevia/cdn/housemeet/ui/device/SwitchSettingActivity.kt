@@ -173,7 +173,7 @@ class SwitchSettingActivity : BaseActivity<ActivitySwitchSettingBinding>() {
             // Only ids 1 to 31 are looked up. Any other id, or a scene or room that is not found,
             // leaves the end text empty, which also clears stale text.
             if (sceneId in 1 until 32) {
-                val sceneModel = MeshSceneApi.getInstance().getSceneModelById(meshSwitchModel.sceneId)
+                val sceneModel = MeshSceneApi.instance.getSceneModelById(meshSwitchModel.sceneId)
                 val roomModel = sceneModel?.let { RoomApi.getInstance().getCurRoomModelByBind(2, it.sceneId) }
                 if (sceneModel != null && roomModel != null) {
                     infoString = MyDataUtils.getRoomName(roomModel) + " | " + MyDataUtils.getSceneName(sceneModel)
@@ -229,13 +229,13 @@ class SwitchSettingActivity : BaseActivity<ActivitySwitchSettingBinding>() {
             MeshSwitchV2Api.getInstance().setSwitchPowerOnScene(meshAddress, result.parameter1, result.isBind)
             if (result.isBind){
                 // 绑定
-                if (result.cmdStatus){
+                if (result.isCmdStatus){
                     snackBarInfo(R.string.text_bind_success)
                 }else{
                     snackBarInfo(R.string.text_bind_fail)
                 }
             }else{
-                if (result.cmdStatus){
+                if (result.isCmdStatus){
                     snackBarInfo(R.string.text_un_bind_success)
                 }else{
                     snackBarInfo(R.string.text_un_bind_fail)

@@ -35,7 +35,7 @@ class SelectFamilyDialog(context: Context, view: View) : Dialog(context, R.style
         dismissDialog()
         // Before the first show onCreate has not run, so the adapter is null and this refresh is
         // skipped; initRecyclerView then builds it from the same list.
-        selectFamilyAdapter?.updateData(familyDataList = FamilyDataUtils.homeSelectFamilyList)
+        selectFamilyAdapter?.updateData(FamilyDataUtils.homeSelectFamilyList)
         setRecyclerViewMacHeight()
         super.show()
     }
@@ -88,7 +88,7 @@ class SelectFamilyDialog(context: Context, view: View) : Dialog(context, R.style
         // Needed here as well because on the first show the adapter did not exist when showDialog
         // called this.
         setRecyclerViewMacHeight()
-        selectFamilyAdapter?.setOnItemListener { familyBean ->
+        selectFamilyAdapter?.onItemListener = { familyBean ->
             adapterItemListener.invoke(familyBean)
         }
     }

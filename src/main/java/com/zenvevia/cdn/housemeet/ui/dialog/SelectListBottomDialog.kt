@@ -35,7 +35,7 @@ class SelectListBottomDialog(private val context: Context) :
         this.dataList = dataList
         // Before onCreate the adapter is null; the stored list is handed over in initRecyclerView
         // instead.
-        selectListAdapter?.updateData(this.dataList)
+        selectListAdapter?.updateData(this.dataList.toMutableList())
         return this
     }
 
@@ -67,12 +67,12 @@ class SelectListBottomDialog(private val context: Context) :
             dismissDialog()
             // When nothing is selected, a default SelectStringBean is passed instead of null, so
             // the listener must handle an empty value.
-            selectClickListener.invoke(selectListAdapter?.selectData?:SelectStringBean())
+            selectClickListener.invoke(selectListAdapter?.getSelectData()?:SelectStringBean())
         }
     }
 
     private fun initRecyclerView() {
-        selectListAdapter = BottomDialogSelectListAdapter(dataList)
+        selectListAdapter = BottomDialogSelectListAdapter(dataList.toMutableList())
 
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL

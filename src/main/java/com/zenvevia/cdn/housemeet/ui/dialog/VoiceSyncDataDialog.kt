@@ -62,6 +62,6 @@ class VoiceSyncDataDialog(context: Context) :
         binding.tvProgress.text = "0%"
         binding.progressBar.progress = 0
         return SyncVoiceDataUtils.getInstance()
-            .startSyncVoiceData(meshAddress, roomId, MyDataUtils.syncVoiceData)
+            .startSyncVoiceData(meshAddress, roomId, MyDataUtils.getSyncVoiceData())
     }
 }

@@ -80,7 +80,7 @@ class HomeDetailsActivity : BaseActivity<ActivityHomeDetailBinding>() {
         }
     }
 
-    override fun bindClickListener(): List<View> {
+    override fun bindClickListener(): MutableList<View> {
         return mutableListOf(binding.itemHomeName, binding.itemHomeLocation,
             binding.itemRoomMgt, binding.btDeleteFamily, binding.lrAddUser
         )
@@ -116,7 +116,7 @@ class HomeDetailsActivity : BaseActivity<ActivityHomeDetailBinding>() {
         }else if (id == R.id.bt_delete_family){
             // The family currently selected as default cannot be deleted; this check runs before
             // the confirmation dialog is shown.
-            val curFamilyBean = FamilyDataUtils.curFamilyBean
+            val curFamilyBean = FamilyDataUtils.getCurFamilyBean()
             if (curFamilyBean != null && curFamilyBean.familyId == familyId){
                 snackBarInfo(getString(R.string.text_def_data_not_delete))
                 return
@@ -155,7 +155,7 @@ class HomeDetailsActivity : BaseActivity<ActivityHomeDetailBinding>() {
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.adapter = homeDetailsMemberAdapter
 
-        homeDetailsMemberAdapter?.setItemListener{
+        homeDetailsMemberAdapter?.itemListener = {
             // The member list passes the tapped item as KEY_DATA2, plus the family creation time
             // from the last fetch.
             goActivity(UserInfoActivity::class.java, false,
@@ -191,7 +191,7 @@ class HomeDetailsActivity : BaseActivity<ActivityHomeDetailBinding>() {
                    getFamilyInfoByIdRes = data.data
                     //刷新单个家
                    FamilyDataUtils.addOrUpdateFamilyData(data.data.data, familyId,
-                       data.data.getCurUserAuthType(MMkvUtils.getInstance().getUserInfoRes().user_id),
+                       data.data.getCurUserAuthType(MMkvUtils.getInstance().userInfoRes.user_id),
                    data.data.user_list.size)
 
                     showData(getFamilyInfoByIdRes)

@@ -58,25 +58,25 @@ class HomeMgtActivity : BaseActivity<ActivityHomeMgtBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        roundProcessDialog?.showDialog(3000)
+        roundProcessDialog?.showDialog(3000L)
         queryFamilyList()
     }
 
     override fun onViewListener() {
         super.onViewListener()
-        homeMgtAdapter?.setSetDefListener { info: Int ->
+        homeMgtAdapter?.setDefListener = { info: Int ->
             confirmMessageDialog?.setTitleAndMessage(getString(R.string.notifyTitle),getString(R.string.text_su_set_family_def))
                 ?.setOnDialogListener { result ->
                     if (result) {
-                        roundProcessDialog?.showDialog(3000)
+                        roundProcessDialog?.showDialog(3000L)
                         // The result type decides the reaction: 0 reloads the list, 1 and 2 show a
                         // generic failure, and 3 shows the details from failBean when it is
                         // present.
-                        HttpFamilyUtils.getInstance().switchHttpFamilyData(info,curFamilyNetWorkTimestamp) { resultInfoType, failBean ->
+                        HttpFamilyUtils.instance.switchHttpFamilyData(info,curFamilyNetWorkTimestamp) { resultInfoType, failBean ->
                             roundProcessDialog?.dismissDialog()
                             when(resultInfoType){
                                 0->{
-                                    roundProcessDialog?.showDialog(3000)
+                                    roundProcessDialog?.showDialog(3000L)
                                     queryFamilyList()
                                 }
                                 1->{
@@ -97,7 +97,7 @@ class HomeMgtActivity : BaseActivity<ActivityHomeMgtBinding>() {
                 ?.showDialog()
         }
 
-        homeMgtAdapter?.setItemListener {
+        homeMgtAdapter?.itemListener = {
             goActivity(HomeDetailsActivity::class.java,
                 false,
                 AcExtra("KEY_DATA1",it)
@@ -111,7 +111,7 @@ class HomeMgtActivity : BaseActivity<ActivityHomeMgtBinding>() {
                 ?.setOnDialogListener {
                     // An empty name is rejected before any network call is made.
                     if (it.isNotEmpty()) {
-                        roundProcessDialog?.showDialog(3000)
+                        roundProcessDialog?.showDialog(3000L)
 
                         // The model is built locally first. Its family id is replaced by the
                         // server's id once creation succeeds.
@@ -120,7 +120,7 @@ class HomeMgtActivity : BaseActivity<ActivityHomeMgtBinding>() {
                         val meshJson = familyModel.meshJson
                         // The new family's mesh JSON must carry a provisioner address from the
                         // server before it is uploaded. A value of 0 or less counts as failure.
-                        HttpBaseUtils.getInstance().updateProvisionerAddress(meshJson) { newMeshAddress ->
+                        HttpBaseUtils.instance.updateProvisionerAddress(meshJson) { newMeshAddress ->
                             if(newMeshAddress>0){
                                 familyModel.meshJson  = JsonDataUtils.getInstance().updateMeshJsonProvisionerAddress(meshJson, newMeshAddress)
                                 createFamily(familyModel)
@@ -177,7 +177,7 @@ class HomeMgtActivity : BaseActivity<ActivityHomeMgtBinding>() {
         })
     }
     private fun showFamilyList(list: List<QueryFamilyListRes>){
-        val curFamilyBean =FamilyDataUtils.curFamilyBean
+        val curFamilyBean =FamilyDataUtils.getCurFamilyBean()
         // This screen cannot work without a current family. If it is null, the activity closes
         // instead of showing a list.
         if(curFamilyBean!=null){
@@ -224,13 +224,13 @@ class HomeMgtActivity : BaseActivity<ActivityHomeMgtBinding>() {
             familyBean.familyId = res.id
             familyBean.familyName = res.name
             familyBean.userCount = res.user_count
-            familyBean.currentlyUsed = FamilyDataUtils.isCurrentlyUsed(res.id)
+            familyBean.isCurrentlyUsed = FamilyDataUtils.isCurrentlyUsed(res.id)
             familyBean.timestamp = res.timestamp
             val  roomCount = res.room_count
             // The server returns only room_count, so empty placeholder rooms are added to make the
             // list size match it. For example, room_count 3 gives three RoomModel entries.
             for(i in 0 until roomCount){
-                familyBean.roomModelList.add(RoomModel(0,null,3,null))
+                familyBean.roomModelList.add(RoomModel(0, ""))
             }
             familyBean.timestamp = res.timestamp
             list.add(familyBean)
@@ -253,13 +253,14 @@ class HomeMgtActivity : BaseActivity<ActivityHomeMgtBinding>() {
                     familyModel.familyId = data.data.id
                     familyModel.familyName = data.data.name
                     familyModel.authType = 0
+                    FamilyDataUtils.setOrAddFamilyBean(FamilyBean().apply { familyId = data.data.id })
                     FamilyDataUtils.addOrUpdateFamilyData(familyModel,1)
                     val familyBean = FamilyBean()
                     familyBean.familyId = data.data.id
                     familyBean.familyName = data.data.name
                     familyBean.userCount = 1
                     familyBean.roomModelList = familyModel.roomModelList
-                    familyBean.currentlyUsed = FamilyDataUtils.isCurrentlyUsed(data.data.id)
+                    familyBean.isCurrentlyUsed = FamilyDataUtils.isCurrentlyUsed(data.data.id)
                     // The new family is appended to the adapter directly instead of reloading the
                     // list from the server.
                     homeMgtAdapter?.addItem(familyBean)

@@ -64,7 +64,7 @@ class InviteMembersAcActivity : BaseActivity<ActivityInviteMemberAcBinding>() {
         shareFamilyToUserReq.account = phone
         val familyImpl = FamilyImpl()
         familyImpl.shareFamilyToUser(shareFamilyToUserReq, object :
-            NetworkResponseCallback<ShareFamilyToUserRes>() {
+            NetworkResponseCallback<ShareFamilyToUserRes> {
             override fun onResponse(data: ResponseBean<ShareFamilyToUserRes>) {
                 if (data.code == 0) {
                     // Invite type 2 hands the family over to the invited account, so the local
@@ -75,7 +75,7 @@ class InviteMembersAcActivity : BaseActivity<ActivityInviteMemberAcBinding>() {
                     snackBarInfo(getString(R.string.text_invite_sus))
                     // Closes both the code screen and this one, returning to the screen that
                     // opened the invite flow.
-                    App.instance.finishActivity(
+                    App.getInstance().finishActivity(
                         InviteMembersActivity::class.java,
                         InviteMembersAcActivity::class.java
                     )
@@ -105,7 +105,7 @@ class InviteMembersAcActivity : BaseActivity<ActivityInviteMemberAcBinding>() {
     private fun isValidLogin() {
         val phone: String = binding.etText.text?.toString()?.trim() ?: ""
         val isValid = ConstantUtils.isMobileNumber(
-            phone, MMkvUtils.instance.userInfoRes.countryBean
+            phone, MMkvUtils.getInstance().userInfoRes.countryBean
         )
         binding.btInviteNow.isEnabled = isValid
     }

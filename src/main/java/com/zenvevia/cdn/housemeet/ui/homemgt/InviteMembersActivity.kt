@@ -65,7 +65,7 @@ class InviteMembersActivity : BaseActivity<ActivityInviteMemberBinding>() {
         shareFamilyReq.family_id = familyId
         shareFamilyReq.share_type = inviteType
         val familyImpl = FamilyImpl()
-        familyImpl.shareFamily(shareFamilyReq, object : NetworkResponseCallback<ShareFamilyRes>() {
+        familyImpl.shareFamily(shareFamilyReq, object : NetworkResponseCallback<ShareFamilyRes> {
             override fun onResponse(data: ResponseBean<ShareFamilyRes>) {
                 if (data.code == 0) {
                     val inviteCode = data.data.invite_code

@@ -43,7 +43,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
             binding.titleBar.setEndText("")
         }
         if (userInfoRes.icon.isNotEmpty()) {
-            GlideUtils.instance.showImageRound(
+            GlideUtils.getInstance().showImageRound(
                 binding.ivUserImg,
                 userInfoRes.icon,
                 R.mipmap.user_def_image
@@ -71,13 +71,13 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
 
     private fun deleteShareUser() {
         // The progress dialog is given 6000 here and is dismissed in both callbacks.
-        roundProcessDialog?.showDialog(6000)
+        roundProcessDialog?.showDialog(6000L)
         val deleteShareUserReq = DeleteShareUserReq()
         deleteShareUserReq.family_id = familyId
         deleteShareUserReq.user_id = userInfoRes.user_id
         val familyImpl = FamilyImpl()
         familyImpl.deleteShareUser(deleteShareUserReq,
-            object : NetworkResponseCallback<DeleteShareUserRes>() {
+            object : NetworkResponseCallback<DeleteShareUserRes> {
                 override fun onResponse(data: ResponseBean<DeleteShareUserRes>) {
                     roundProcessDialog?.dismissDialog()
                     if (data.code == 0) {

@@ -58,8 +58,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FragmentOnAttachListen
     override fun initView() {
         initBarTransparent()
         initPager()
-        selectFamilyDialog = SelectFamilyDialog(this, getBinding().lrSelectHome)
-        moreMenuDialog = MoreMenuDialog(this, getBinding().ivMore)
+        selectFamilyDialog = SelectFamilyDialog(this, binding.lrSelectHome)
+        moreMenuDialog = MoreMenuDialog(this, binding.ivMore)
 
         roundProcessDialog = RoundProcessDialog(this)
 
@@ -72,22 +72,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FragmentOnAttachListen
         super.onResume()
         // Reconnects to the mesh every time the screen returns to the foreground, such as after
         // adding a device.
-        MeshLogin.instance.autoConnect()
+        MeshLogin.getInstance().autoConnect()
         val curFamily = FamilyDataUtils.getCurFamilyBean()
         // With no current family the home name keeps whatever text it already had.
         if(curFamily!=null){
-            getBinding().tvMyHomeName.text = curFamily.familyName
+            binding.tvMyHomeName.text = curFamily.familyName
         }
     }
 
 
     override fun onViewListener() {
-        selectFamilyDialog?.setFamilyMgtListener { goActivity(HomeMgtActivity::class.java, false) }
+        selectFamilyDialog?.familyMgtListener = { goActivity(HomeMgtActivity::class.java, false) }
         selectFamilyDialog?.setOnItemListener {
             selectFamilyDialog?.dismissDialog()
             switchFamily(it)
         }
-        moreMenuDialog?.setListener {
+        moreMenuDialog?.listener = {
             if (it == 0) {
                 //添加设备
                 MyPermissionUtils.requestBlePermission(this, object :OnPermissionCallback{
@@ -113,13 +113,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FragmentOnAttachListen
 
 
     override fun bindClickListener(): MutableList<View> {
-        return arrayOf(getBinding().bottomBar.tabDevice,
-            getBinding().bottomBar.tabScene,
-            getBinding().bottomBar.tabMy,
-            getBinding().ivMore,
-            getBinding().ivScanQrCode,
-            getBinding().ivSetting,
-            getBinding().lrSelectHome).toMutableList()
+        return arrayOf(binding.bottomBar.tabDevice,
+            binding.bottomBar.tabScene,
+            binding.bottomBar.tabMy,
+            binding.ivMore,
+            binding.ivScanQrCode,
+            binding.ivSetting,
+            binding.lrSelectHome).toMutableList()
     }
 
     override fun onClickListener(id: Int) {
@@ -172,15 +172,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FragmentOnAttachListen
 
     private fun initPager() {
         mainPagerAdapter = MainPagerAdapter(this)
-        getBinding().viewPager2.adapter = mainPagerAdapter
+        binding.viewPager2.adapter = mainPagerAdapter
         // Pager state is not saved, so after recreation the pages start from the adapter's fresh
         // fragments rather than restored ones.
-        getBinding().viewPager2.isSaveEnabled = false
-        getBinding().viewPager2.isUserInputEnabled = false
+        binding.viewPager2.isSaveEnabled = false
+        binding.viewPager2.isUserInputEnabled = false
         // Keeping every page offscreen means all tab fragments stay alive, so switching tabs never
         // rebuilds them.
-        getBinding().viewPager2.offscreenPageLimit = mainPagerAdapter?.itemCount ?: 0
-        getBinding().viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager2.offscreenPageLimit = mainPagerAdapter?.itemCount ?: 0
+        binding.viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // The page callback only drives the tab bar while no tab is chosen yet (tabId is
@@ -206,28 +206,28 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FragmentOnAttachListen
         // selector and the more menu.
         showHomeOrMy(tabId != 2)
 
-        getBinding().bottomBar.tabDevice.setCk(id == 0)
-        getBinding().bottomBar.tabScene.setCk(id == 1)
+        binding.bottomBar.tabDevice.ck = id == 0
+        binding.bottomBar.tabScene.ck = id == 1
 
-        getBinding().bottomBar.tabMy.setCk(id == 2)
+        binding.bottomBar.tabMy.ck = id == 2
         // Smooth scrolling is off and only done when the page differs, since swiping is disabled
         // and the bar drives the pager.
-        if (id != getBinding().viewPager2.currentItem) {
-            getBinding().viewPager2.setCurrentItem(id, false)
+        if (id != binding.viewPager2.currentItem) {
+            binding.viewPager2.setCurrentItem(id, false)
         }
     }
 
     private fun showHomeOrMy(isHome: Boolean) {
         if (isHome) {
-            getBinding().lrSelectHome.visibility = View.VISIBLE
-            getBinding().ivMore.visibility = View.VISIBLE
-            getBinding().ivScanQrCode.visibility = View.GONE
-            getBinding().ivSetting.visibility = View.GONE
+            binding.lrSelectHome.visibility = View.VISIBLE
+            binding.ivMore.visibility = View.VISIBLE
+            binding.ivScanQrCode.visibility = View.GONE
+            binding.ivSetting.visibility = View.GONE
         } else {
-            getBinding().lrSelectHome.visibility = View.GONE
-            getBinding().ivMore.visibility = View.GONE
-            getBinding().ivScanQrCode.visibility = View.VISIBLE
-            getBinding().ivSetting.visibility = View.VISIBLE
+            binding.lrSelectHome.visibility = View.GONE
+            binding.ivMore.visibility = View.GONE
+            binding.ivScanQrCode.visibility = View.VISIBLE
+            binding.ivSetting.visibility = View.VISIBLE
         }
     }
 
@@ -236,7 +236,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FragmentOnAttachListen
         // The local family data is switched first so that updateFragments reloads the pages with
         // the new family.
         FamilyDataUtils.switchLocalFamilyData(familyBean.familyId)
-        getBinding().tvMyHomeName.text = familyBean.familyName
+        binding.tvMyHomeName.text = familyBean.familyName
         mainPagerAdapter?.updateFragments()
     }
 

@@ -26,7 +26,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
      * Only views listed here have their clicks routed to onClickListener by id. A view left out of
      * this list never reaches that method.
      */
-    override fun bindClickListener(): List<View> {
+    override fun bindClickListener(): MutableList<View> {
         return mutableListOf(
             binding.itemAccountCancellation,
             binding.itemPrivacyPolicy,

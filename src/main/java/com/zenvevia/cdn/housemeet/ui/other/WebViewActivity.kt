@@ -62,7 +62,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
         //缩放至屏幕的大小
         webSettings.loadWithOverviewMode = true
         //是否使用缩放功能
-        webSettings.supportZoom = true
+        webSettings.setSupportZoom(true)
         //隐藏缩放按钮
         webSettings.builtInZoomControls = false
         webSettings.displayZoomControls = false

@@ -42,7 +42,7 @@ class AddRoomActivity : BaseActivity<ActivityAddRoomBinding>() {
         flowAdapter = FlowAdapter(this, binding.flowLayout)
         val list = ArrayList<RoomSelectBean>()
         // Every preset room is offered as a tag; picking one copies its name into the input field.
-        for (roomData in RoomSceneDataModel.getAllRoomDataList()) {
+        for (roomData in RoomSceneDataModel.allRoomDataList) {
             list.add(RoomSelectBean(roomData))
         }
         flowAdapter?.updateData(list)
@@ -51,7 +51,7 @@ class AddRoomActivity : BaseActivity<ActivityAddRoomBinding>() {
     override fun onViewListener() {
         super.onViewListener()
         binding.ivDelete.setOnClickListener { binding.etName.setText("") }
-        flowAdapter?.setOnItemListener { text ->
+        flowAdapter?.onItemListener = { text ->
             binding.etName.setText(
                 text
             )

@@ -100,12 +100,12 @@ class RoomMgtActivity : BaseActivity<ActivityRoomMgtBinding>() {
             roomMgtAdapter?.changeSort()
             upTitleEndImage()
         }
-        roomMgtAdapter?.setAddRoomListener {
+        roomMgtAdapter?.addRoomListener = {
             val intent = Intent(this, AddRoomActivity::class.java)
             intent.putExtra("KEY_DATA1", familyId)
             addRoomLauncher?.launch(intent)
         }
-        roomMgtAdapter?.setRenameRoomListener { position, roomModel ->
+        roomMgtAdapter?.renameRoomListener = { position, roomModel ->
             if (bottomEdittextDialog != null) {
                 bottomEdittextDialog?.setTitle(getString(R.string.text_rename))?.setDefText(roomModel.roomName)
                     ?.setOnDialogListener { text ->
@@ -120,7 +120,7 @@ class RoomMgtActivity : BaseActivity<ActivityRoomMgtBinding>() {
                     }?.showDialog()
             }
         }
-        roomMgtAdapter?.setDeleteRoomListener { position, roomModel ->
+        roomMgtAdapter?.deleteRoomListener = { position, roomModel ->
             //双向绑定关系
             if (roomModel.deviceBindList.isEmpty() && roomModel.sceneBindList.isEmpty()) {
                 if (configMessageDialog != null) {
@@ -137,7 +137,7 @@ class RoomMgtActivity : BaseActivity<ActivityRoomMgtBinding>() {
                 snackBarInfo(getString(R.string.text_delete_room_devices))
             }
         }
-        roomMgtAdapter?.setSortRoomListener { l ->
+        roomMgtAdapter?.sortRoomListener = { l ->
             RoomApi.getInstance().sortRoom(familyId, l)
         }
 
@@ -147,7 +147,7 @@ class RoomMgtActivity : BaseActivity<ActivityRoomMgtBinding>() {
             roundProcessDialog?.showDialog(3000L)
             // Local edits are only sent to the server here; the screen closes only when the sync
             // reports success, and on failure stays open so the user can retry.
-            HttpFamilyUtils.getInstance().syncFamilyRoomById(
+            HttpFamilyUtils.instance.syncFamilyRoomById(
                 familyId, roomMgtAdapter!!.dataList
             ) { b: Boolean ->
                 roundProcessDialog?.dismissDialog()
@@ -162,7 +162,7 @@ class RoomMgtActivity : BaseActivity<ActivityRoomMgtBinding>() {
 
     private fun upTitleEndImage() {
         // In sort mode the end slot shows a completion label; otherwise it shows the edit icon.
-        if (roomMgtAdapter?.isSort == true) {
+        if (roomMgtAdapter?.isSort() == true) {
             binding.titleBar.setEndText(getString(R.string.text_complete))
         } else {
             binding.titleBar.setEndImage(R.mipmap.img_bian_zu)

@@ -46,7 +46,7 @@ class ConfigureSceneActivity : BaseActivity<ActivityConfigureSceneBinding>() {
             finish()
             return
         }
-        val sceneModel = MeshSceneApi.getInstance().getSceneModelById(sceneId)
+        val sceneModel = MeshSceneApi.instance.getSceneModelById(sceneId)
         if (sceneModel == null) {
             finish()
             return
@@ -82,17 +82,22 @@ class ConfigureSceneActivity : BaseActivity<ActivityConfigureSceneBinding>() {
 
     private fun initRecyclerView() {
         sceneBoundDeviceAdapter = SceneBoundDeviceAdapter(this, roomId, getDataList())
+        sceneBoundDeviceAdapter?.itemClickListener = {
+            if (it.bindType == 0) {
+                MeshGroupApi.getInstance().getGroupByAddress(it.address)
+            }
+        }
         val manager = GridLayoutManager(this, 2)
         manager.orientation = GridLayoutManager.VERTICAL
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.adapter = sceneBoundDeviceAdapter
     }
 
-    private fun getDataList(): List<MeshBindModel> {
+    private fun getDataList(): MutableList<MeshBindModel> {
         val bindDatas = arrayListOf<MeshBindModel>()
         // The scene is fetched again here rather than kept from initView, so the list follows the
         // current mesh data.
-        val sceneModel = MeshSceneApi.getInstance().getSceneModelById(sceneId)
+        val sceneModel = MeshSceneApi.instance.getSceneModelById(sceneId)
         if (sceneModel != null) {
             for (bindModel in sceneModel.bindList) {
                 // Only bind types 0, 5, 6, 7 and 8 are listed
@@ -126,7 +131,7 @@ class ConfigureSceneActivity : BaseActivity<ActivityConfigureSceneBinding>() {
         // Predefined scenes keep their fixed name and cannot be renamed. Only custom scenes open
         // the edit dialog.
         binding.itemHomeName.setOnClickListener {
-            val sceneModel = MeshSceneApi.getInstance().getSceneModelById(sceneId)
+            val sceneModel = MeshSceneApi.instance.getSceneModelById(sceneId)
             if (sceneModel != null) {
                 val roomSceneDataModel = RoomSceneDataModel.getSceneDataById(sceneModel.typeCode)
                 if (roomSceneDataModel != null) {
@@ -155,17 +160,11 @@ class ConfigureSceneActivity : BaseActivity<ActivityConfigureSceneBinding>() {
                     if (it) {
                         // The scene is deleted from the mesh first. Its room link (type 2) is
                         // removed next, and then the screen closes.
-                        MeshSceneApi.getInstance().deleteScene(sceneId)
+                        MeshSceneApi.instance.deleteScene(sceneId)
                         RoomApi.getInstance().deleteCurRoomModelDevice(2, sceneId)
                         finish()
                     }
                 }?.showDialog()
-        }
-
-        sceneBoundDeviceAdapter?.setItemClickListener {
-            if (it.bindType == 0) {
-                MeshGroupApi.getInstance().getGroupByAddress(it.address)
-            }
         }
     }
 }

@@ -59,7 +59,7 @@ class CreateSceneActivity : BaseActivity<ActivityCreateSecneBinding>() {
                 R.drawable.scene_customize
             )
         )
-        mutableListOf.addAll(RoomSceneDataModel.getAllSceneDataList())
+        mutableListOf.addAll(RoomSceneDataModel.allSceneDataList)
 
         createSceneAdapter = CreateSceneAdapter(this, mutableListOf)
 
@@ -73,7 +73,7 @@ class CreateSceneActivity : BaseActivity<ActivityCreateSecneBinding>() {
                 return if (position == 0) manager.spanCount else 1
             }
         }
-        createSceneAdapter?.setItemClickListener { voiceData ->
+        createSceneAdapter?.itemClickListener = { voiceData ->
             confirmMessageDialog?.setOnlyMessage(getString(R.string.text_confirm_create_scene))
                 ?.setOnDialogListener {
                     if (it) {
@@ -132,7 +132,7 @@ class CreateSceneActivity : BaseActivity<ActivityCreateSecneBinding>() {
         val curRoomModelById = RoomApi.getInstance().getCurRoomModelById(roomId) ?: return false
         for (meshBindModel in curRoomModelById.sceneBindList) {
             val sceneModel =
-                MeshSceneApi.getInstance().getSceneModelById(meshBindModel.address)
+                MeshSceneApi.instance.getSceneModelById(meshBindModel.address)
             if (sceneModel != null && sceneModel.typeCode == typeCode) {
                 return true
             }

@@ -130,7 +130,7 @@ class RelationSceneActivity : BaseActivity<ActivityRelationSceneBinding>() {
             }
         })
 
-        sceneAddDeviceAdapter?.setOnItemClickListener {
+        sceneAddDeviceAdapter?.onItemClickListener = {
             setDeviceSetView(it)
         }
 
@@ -195,7 +195,7 @@ class RelationSceneActivity : BaseActivity<ActivityRelationSceneBinding>() {
         //第一次进入设置默认灯光色温
         updateLightGroupData()
 
-        sceneGroupControlView?.setOnTempKInfoListener {
+        sceneGroupControlView?.onTempKInfoListener = {
             bottomSetTempEdittextDialog?.let {
                 it.setTitle(getString(R.string.text_pls_input_temp_range))
                     .setTempValue(MMkvUtils.getInstance().tempMaxAndMinValue)
@@ -259,15 +259,15 @@ class RelationSceneActivity : BaseActivity<ActivityRelationSceneBinding>() {
         //第一次进入，设置默认空调指令
         updateVoiceAirView()
 
-        sceneVoiceAirControlView?.setOnDataChangeListener {
+        sceneVoiceAirControlView?.onDataChangeListener = {
             sceneVoiceAirControlView?.let {
                 MeshCommandV2Api.getInstance().setVoiceAirSceneData(
                     sceneId,
                     checkAddress,
                     it.isOnOff(),
                     it.getTemp(),
-                    it.getModel(),
-                    it.getSpeed()
+                    it.model,
+                    it.speed
                 )
             }
         }
@@ -280,7 +280,7 @@ class RelationSceneActivity : BaseActivity<ActivityRelationSceneBinding>() {
         //第一次进入，设置默认风扇指令
         updateVoiceFanView()
 
-        sceneVoiceFanControlView?.setOnDataChangeListener {
+        sceneVoiceFanControlView?.onDataChangeListener = {
             sceneVoiceFanControlView?.let {
                 MeshCommandV2Api.getInstance().setVoiceFanSceneData(
                     sceneId,
@@ -298,7 +298,7 @@ class RelationSceneActivity : BaseActivity<ActivityRelationSceneBinding>() {
         sceneOnOffControlView?.setTitleText(deviceName)
         binding.lrViewSet.addView(sceneOnOffControlView)
         updateOnOffView()
-        sceneOnOffControlView?.setOnSwitchListener { onOff ->
+        sceneOnOffControlView?.onSwitchListener = { onOff ->
             when (checkDeviceType) {
                 3, 4 -> {
                     MeshCommandV2Api.getInstance()
@@ -364,12 +364,12 @@ class RelationSceneActivity : BaseActivity<ActivityRelationSceneBinding>() {
                         checkAddress,
                         it.isOnOff(),
                         it.getTemp(),
-                        it.getModel(),
-                        it.getSpeed()
+                        it.model,
+                        it.speed
                     )
                     MeshSceneV2Api.getInstance().sceneBindAndSetValueByType(
                         sceneId, checkAddress,
-                        5, it.isOnOff(), it.getTemp(), it.getModel(), it.getSpeed()
+                        5, it.isOnOff(), it.getTemp(), it.model, it.speed
                     )
                 }
             }
@@ -423,7 +423,7 @@ class RelationSceneActivity : BaseActivity<ActivityRelationSceneBinding>() {
 
     private fun updateLightGroupData() {
         val meshBindModel =
-            MeshSceneApi.getInstance().getMeshBindModelBySceneAndGroup(sceneId, checkAddress)
+            MeshSceneApi.instance.getMeshBindModelBySceneAndGroup(sceneId, checkAddress)
         meshBindModel?.let {
             sceneGroupControlView?.setBrightness(it.brightness)
             sceneGroupControlView?.setTempPercentage(it.temperature)
@@ -432,7 +432,7 @@ class RelationSceneActivity : BaseActivity<ActivityRelationSceneBinding>() {
 
     private fun updateCurtainGroupData() {
         val meshBindModel =
-            MeshSceneApi.getInstance().getMeshBindModelBySceneAndGroup(sceneId, checkAddress)
+            MeshSceneApi.instance.getMeshBindModelBySceneAndGroup(sceneId, checkAddress)
         meshBindModel?.let {
             sceneGroupControlView?.setBrightness(it.openPercent)
         }
@@ -443,7 +443,7 @@ class RelationSceneActivity : BaseActivity<ActivityRelationSceneBinding>() {
         // any other type finds no model and the switch keeps its default.
         val meshBindModel = when (checkDeviceType) {
             3, 4 -> {
-                MeshSceneApi.getInstance().getMeshBindModelBySceneAndGroup(sceneId, checkAddress)
+                MeshSceneApi.instance.getMeshBindModelBySceneAndGroup(sceneId, checkAddress)
             }
             6 -> {
                 MeshSceneV2Api.getInstance()

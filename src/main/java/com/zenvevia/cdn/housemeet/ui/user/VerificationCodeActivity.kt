@@ -64,9 +64,9 @@ class VerificationCodeActivity : BaseActivity<ActivityVerificationCodeBinding>()
         binding.tvForgotPassword.setOnClickListener(this)
         binding.btResend.setOnClickListener(this)
 
-        binding.inputVCodeView.setInputEndListener {
+        binding.inputVCodeView.inputEndListener = inputEnd@{
             // An empty result from the input view is ignored rather than passed on as a code.
-            if (it.isEmpty()) return@setInputEndListener
+            if (it.isEmpty()) return@inputEnd
             SystemUtils.hideSoftKeyBoard(binding.inputVCodeView)
             // The code is not checked here; it goes with the account and country to the password
             // screen, and this screen is closed.

@@ -120,7 +120,7 @@ class LightGroupControlView @JvmOverloads constructor(
         // time, so a changed stored range shows the next time K is selected.
         binding.lyTemp.setDefOrTempStyle(isK)
         if (isK) {
-            setTempKMinAndMax(MMkvUtils.getInstance().getTempMaxAndMinValue())
+            setTempKMinAndMax(MMkvUtils.getInstance().tempMaxAndMinValue)
             binding.ivTempInfo.visibility = VISIBLE
             binding.tvK.setTextColor(ContextCompat.getColor(context, R.color.white))
             binding.tvK.setBackgroundResource(R.drawable.shape_all_on_off_blue_start_bg)

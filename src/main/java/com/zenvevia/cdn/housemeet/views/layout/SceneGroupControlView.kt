@@ -174,7 +174,7 @@ class SceneGroupControlView(context: Context, attrs: AttributeSet?) :
         binding.lyTemp.setDefOrTempStyle(isK)
         if (isK) {
             // Each switch to K reloads the min and max from MMkvUtils storage.
-            setTempKMinAndMax(MMkvUtils.getInstance().getTempMaxAndMinValue())
+            setTempKMinAndMax(MMkvUtils.getInstance().tempMaxAndMinValue)
             binding.ivTempInfo.visibility = tempInfoVisibility
             binding.tvK.setTextColor(ContextCompat.getColor(context, R.color.white))
             binding.tvK.setBackgroundResource(R.drawable.shape_all_on_off_blue_start_bg)

@@ -15,7 +15,7 @@ class GetFamilyInfoByIdRes {
     var timestamp: Long = 0
     var intro: String = ""
     var ext: String = ""
-    var user_list: List<UserInfoRes> = arrayListOf()
+    var user_list: MutableList<UserInfoRes> = arrayListOf()
 
 
 

@@ -101,7 +101,7 @@ abstract class BaseHomeFragment<B : ViewBinding> : BaseFragment<B>() {
         // A new mediator is attached on every refresh, including each onResume, so tab titles
         // follow the latest list.
         TabLayoutMediator(tabLayout, viewPager2) { tab: TabLayout.Tab, position: Int ->
-            val roomBean = roomViewPage2Adapter?.getDataList()?.get(position)
+            val roomBean = roomViewPage2Adapter?.dataList?.get(position)
             if (roomBean != null) {
                 val roomSceneDataDefList =
                     RoomSceneDataModel.getRoomDataById(roomBean.roomModel.roomId)

@@ -71,11 +71,11 @@ class DeviceFragment : BaseHomeFragment<FragmentDeviceBinding>(), MeshNetworkVie
         iniTabLayoutAndViewPager2(
             binding.viewPager2,
             binding.tabLayout,
-            canCollapsing = false
+            isScene = false
         )
         // Dialogs and the presenter are created only when a context or activity is present; if it
         // is absent they stay null and every later ?. call on them does nothing.
-        ctx?.let {
+        getCtx()?.let {
             bottomMenuDialog = BottomMenuDialog(it)
                 .setShowRename(false)
             bottomKbAndVenSetDialog = BottomKbAndVenSetDialog(it)
@@ -83,7 +83,7 @@ class DeviceFragment : BaseHomeFragment<FragmentDeviceBinding>(), MeshNetworkVie
             loadingDialog = RoundProcessDialog(it)
         }
 
-        act?.let {
+        getAct()?.let {
             // The presenter reports back through this fragment's MeshNetworkView overrides; it is
             // released in onDestroy.
             presenter = MeshNetworkPresenter(false, true, false, it, this)
@@ -96,7 +96,7 @@ class DeviceFragment : BaseHomeFragment<FragmentDeviceBinding>(), MeshNetworkVie
         roomViewPage2Adapter?.setListAdapterClickListener(object : ListAdapterClickListener {
 
             override fun onItemClickListener(roomId: Int, roomBindModel: RoomBindModel) {
-                act?.let {
+                getAct()?.let {
                     // Item taps act only after BLE permission is granted; on denial a snackbar is
                     // shown and nothing opens.
                     MyPermissionUtils.requestBlePermission(it, object : OnPermissionCallback {
@@ -298,7 +298,7 @@ class DeviceFragment : BaseHomeFragment<FragmentDeviceBinding>(), MeshNetworkVie
                                 //判断组里面的设备是不是大于0
                                 if (groupModel.nodeList.isNotEmpty()) {
                                     //判断当前SDK有没有登录状态,登录状态才能进行下一步移动
-                                    if (!MeshLogin.getInstance().isLogin) {
+                                    if (!MeshLogin.getInstance().isLogin()) {
                                         SnackBarUtils.getInstance().snackInfo(
                                             binding.root,
                                             R.string.text_device_disconnect
@@ -315,7 +315,7 @@ class DeviceFragment : BaseHomeFragment<FragmentDeviceBinding>(), MeshNetworkVie
                         } else {//判断设备类型,获取地址
                             if (roomBindModel.type == 3) {
                                 //判断当前SDK有没有登录状态,登录状态才能进行下一步移动
-                                if (!MeshLogin.getInstance().isLogin) {
+                                if (!MeshLogin.getInstance().isLogin()) {
                                     SnackBarUtils.getInstance().snackInfo(
                                         binding.root,
                                         R.string.text_device_disconnect
@@ -405,7 +405,7 @@ class DeviceFragment : BaseHomeFragment<FragmentDeviceBinding>(), MeshNetworkVie
             // 如果是强制删除
             if (forceDelete) {
                 // 显示加载对话框
-                loadingDialog?.showDialog(6000)
+                loadingDialog?.showDialog(6000L)
                 // 发送移除组命令给设备
                 MeshCommandApi.getInstance().removeGroup(it.address, 1, groupModel.groupType)
                 // 一秒后删除组数据
@@ -416,7 +416,7 @@ class DeviceFragment : BaseHomeFragment<FragmentDeviceBinding>(), MeshNetworkVie
                     MeshCommandApi.getInstance().removeGroup(it.address, 1, groupModel.groupType)
                 // 如果命令发送成功，显示加载对话框并设置延迟任务
                 if (isRemoveGroupSend) {
-                    loadingDialog?.showDialog(6000)
+                    loadingDialog?.showDialog(6000L)
                     // Local group data is removed one second after sending, without waiting for a
                     // device reply; the 6000 ms dialog timeout is a fallback in case the runnable
                     // never runs.
@@ -545,11 +545,11 @@ class DeviceFragment : BaseHomeFragment<FragmentDeviceBinding>(), MeshNetworkVie
         isForceDelete = false
     }
 
-    override fun onInNetworkSuccess(bean: DeviceNetworkBean?) {
+    override fun onInNetworkSuccess(bean: DeviceNetworkBean) {
         super.onInNetworkSuccess(bean)
     }
 
-    override fun onInNetworkSuccess(bean: MutableList<DeviceNetworkBean>?) {
+    override fun onInNetworkSuccess(bean: List<DeviceNetworkBean>) {
         super.onInNetworkSuccess(bean)
     }
 
@@ -572,7 +572,7 @@ class DeviceFragment : BaseHomeFragment<FragmentDeviceBinding>(), MeshNetworkVie
         removeDeviceData()
     }
 
-    override fun onOutNetworkSuccess(bean: MutableList<NodeInfo>?) {
+    override fun onOutNetworkSuccess(bean: List<NodeInfo>) {
         super.onOutNetworkSuccess(bean)
     }
 
@@ -589,7 +589,7 @@ class DeviceFragment : BaseHomeFragment<FragmentDeviceBinding>(), MeshNetworkVie
         }
     }
 
-    override fun onScanDevice(device: AdvertisingDevice?, bean: DeviceRecordData?) {
+    override fun onScanDevice(device: AdvertisingDevice, bean: DeviceRecordData) {
         super.onScanDevice(device, bean)
     }
 

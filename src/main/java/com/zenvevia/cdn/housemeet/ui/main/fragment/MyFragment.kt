@@ -32,9 +32,9 @@ class MyFragment : BaseFragment<FragmentMyBinding>() {
         } else {
             // The default image is passed in case the icon URL is empty or fails to load.
             GlideUtils.getInstance().showImageRound(
-                view = binding.ivUserImg,
-                url = userInfoRes.icon,
-                defImage = R.mipmap.user_def_image
+                imageView = binding.ivUserImg,
+                imageUrl = userInfoRes.icon,
+                defImageId = R.mipmap.user_def_image
             )
             binding.tvUserName.text = userInfoRes.nick_name
             binding.tvUserNumber.text = userInfoRes.user_name

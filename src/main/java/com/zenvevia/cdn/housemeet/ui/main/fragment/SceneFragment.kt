@@ -44,7 +44,7 @@ class SceneFragment : BaseHomeFragment<FragmentSceneBinding>() {
         // first.
         roomViewPage2Adapter?.setListAdapterClickListener(object : ListAdapterClickListener {
             override fun onItemClickListener(roomId: Int, roomBindModel: RoomBindModel) {
-                act?.let {
+                getAct()?.let {
                     // Bluetooth permission is requested on each tap before any mesh command is
                     // sent.
                     MyPermissionUtils.requestBlePermission(it, object : OnPermissionCallback {

@@ -1,0 +1,5 @@
+package com.base.mesh.api.listener
+
+interface ConfigNodePublishStateListener {
+    fun onComplete(isSuccess: Boolean, meshAddress: Int)
+}

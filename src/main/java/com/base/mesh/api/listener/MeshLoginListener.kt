@@ -1,0 +1,6 @@
+package com.base.mesh.api.listener
+
+interface MeshLoginListener {
+    fun onMeshConnected() {}
+    fun onMeshDisconnect() {}
+}

@@ -1,0 +1,5 @@
+package com.base.mesh.api.listener
+
+interface NodeStatusChangeListener {
+    fun onNodeStatusChange(meshAddressList: MutableList<Int>)
+}
