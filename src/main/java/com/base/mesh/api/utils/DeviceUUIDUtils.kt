@@ -85,7 +85,7 @@ class DeviceUUIDUtils {
             BaseMeshApp.instance.contentResolver,Settings.Secure.ANDROID_ID
         )
         LOGUtils.v("DeviceUUIDUtils getAndroidId() ==> $androidId")
-        return androidId
+        return androidId ?: ""
     }
 
     /**
