@@ -1,6 +1,8 @@
 // Stand-in for the Bluetooth mesh SDK (stub only): the Bluetooth radio and the mesh devices, simulated in memory.
 package com.telink.ble.mesh.foundation;
 
+import com.telink.ble.mesh.core.message.firmwareupdate.AdditionalInformation;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -439,6 +441,8 @@ public final class SimulatedMesh {
                 Node node = nodeAt(device.meshAddress);
                 boolean success = proxy != null && node != null && device.isSupported;
                 device.state = success ? MeshUpdatingDevice.STATE_SUCCESS : MeshUpdatingDevice.STATE_FAIL;
+                // a node reports what the new image changed; the simulated image changes its firmware id only
+                if (success) device.additionalInformation = AdditionalInformation.CPS_CHANGED_1;
                 if (success && configuration.updatePolicy == UpdatePolicy.VerifyAndApply && configuration.getFirmwareId() != null) {
                     node.firmwareId = configuration.getFirmwareId().clone();
                 }
