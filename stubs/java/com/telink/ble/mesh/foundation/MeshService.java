@@ -103,6 +103,13 @@ public final class MeshService {
         return mesh.isBluetoothEnabled();
     }
 
+    /** The phone's adapter, switched on while the simulated radio is, so that its LE scanner is there. */
+    public BluetoothAdapter getBluetoothAdapter() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null && isBluetoothEnabled() && !adapter.isEnabled()) adapter.enable();
+        return adapter;
+    }
+
     public MeshConfigure getMeshConfigure() {
         return meshConfigure;
     }

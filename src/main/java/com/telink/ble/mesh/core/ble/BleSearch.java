@@ -2,9 +2,13 @@ package com.telink.ble.mesh.core.ble;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.ParcelUuid;
@@ -19,12 +23,13 @@ import com.telink.ble.mesh.util.ContextUtil;
 import com.telink.ble.mesh.util.MeshLogger;
 import com.telink.ble.mesh.util.ThreadPoolExecutorUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * the scanner; the radio it scans with is {@link SimulatedMesh}.
+ * the scanner  based {@link BluetoothLeScanner} in lollipop.
  */
 public class BleSearch {
 
@@ -46,6 +51,7 @@ public class BleSearch {
     private boolean isScanning = false;
 
     private ScanCallback mScanCallback;
+    private BluetoothLeScanner mLeScanner;
 
     private final CopyOnWriteArrayList<SearchParameter> searchParameterList = new CopyOnWriteArrayList<>();
 
@@ -315,10 +321,45 @@ public class BleSearch {
         }
     }
 
+    private List<ScanFilter> buildLeScanFilter() {
+        List<ScanFilter> scanFilterList = new ArrayList<>();
+        ScanFilter.Builder builder;
+
+
+        // mesh service
+        builder = new ScanFilter.Builder();
+        builder.setServiceUuid(ParcelUuid.fromString(UUIDInfo.SERVICE_PROVISION.toString()));
+        scanFilterList.add(builder.build());
+
+        builder = new ScanFilter.Builder();
+        builder.setServiceUuid(ParcelUuid.fromString(UUIDInfo.SERVICE_PROXY.toString()));
+        scanFilterList.add(builder.build());
+        return scanFilterList;
+    }
+
+    private ScanSettings buildScanSettings() {
+        ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
+        settingsBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            settingsBuilder.setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE);
+            settingsBuilder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
+        }
+        return settingsBuilder.build();
+    }
+
     private boolean startLollipopScan() {
         if (!MeshService.getInstance().isBluetoothEnabled()) {
             return false;
         }
+        BluetoothAdapter bluetoothAdapter = MeshService.getInstance().getBluetoothAdapter();
+        if (bluetoothAdapter == null) {
+            return false;
+        }
+        mLeScanner = bluetoothAdapter.getBluetoothLeScanner();
+        if (mLeScanner == null || mScanCallback == null) {
+            return false;
+        }
+        mLeScanner.startScan(buildLeScanFilter(), buildScanSettings(), mScanCallback);
         SimulatedMesh.get().startScan(mScanCallback);
         return true;
     }
@@ -332,8 +373,11 @@ public class BleSearch {
         if (!isScanning)
             return;
         isScanning = false;
-        SimulatedMesh.get().stopScan(mScanCallback);
-        MeshLogger.log("BleSearch stopLollipopScan()");
+        if (mLeScanner != null && mScanCallback != null) {
+            mLeScanner.stopScan(mScanCallback);
+            SimulatedMesh.get().stopScan(mScanCallback);
+            MeshLogger.log("BleSearch stopLollipopScan()");
+        }
 
     }
 
