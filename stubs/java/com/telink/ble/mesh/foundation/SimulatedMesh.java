@@ -215,10 +215,6 @@ public final class SimulatedMesh {
         stopMeshOta();
     }
 
-    public synchronized List<Node> nodes() {
-        return new ArrayList<>(devices);
-    }
-
     public synchronized Node node(String mac) {
         for (Node node : devices) if (Strings.macAddressSame(node.mac, mac)) return node;
         return null;
