@@ -1,5 +1,5 @@
 // Stand-in for yzq's zxing library (com.yzq.zxinglibrary, not served): decodes a code in a picked
-// image off the main thread, with zxing core's RGBLuminanceSource and MultiFormatReader.
+// image or a camera frame off the main thread, with zxing core's MultiFormatReader.
 package com.yzq.zxinglibrary.decode;
 
 import android.graphics.Bitmap;
@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
@@ -19,19 +20,29 @@ import java.util.Map;
 
 public class DecodeImgThread extends Thread {
     private final Bitmap bitmap;
+    private final LuminanceSource source;
     private final boolean decodeBarCode;
     private final DecodeImgCallback callback;
 
     /** With decodeBarCode false only QR codes are looked for. */
     public DecodeImgThread(Bitmap bitmap, boolean decodeBarCode, DecodeImgCallback callback) {
         this.bitmap = bitmap;
+        this.source = null;
+        this.decodeBarCode = decodeBarCode;
+        this.callback = callback;
+    }
+
+    /** A camera frame, as the luminance source of its scanned area. */
+    public DecodeImgThread(LuminanceSource source, boolean decodeBarCode, DecodeImgCallback callback) {
+        this.bitmap = null;
+        this.source = source;
         this.decodeBarCode = decodeBarCode;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        Result result = bitmap == null ? null : decode();
+        Result result = source != null ? decode(source) : bitmap == null ? null : decode(pictureSource());
         if (result == null) {
             callback.onImageDecodeFailed();
         } else {
@@ -39,11 +50,15 @@ public class DecodeImgThread extends Thread {
         }
     }
 
-    private Result decode() {
+    private LuminanceSource pictureSource() {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        return new RGBLuminanceSource(width, height, pixels);
+    }
+
+    private Result decode(LuminanceSource luminance) {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
@@ -51,8 +66,7 @@ public class DecodeImgThread extends Thread {
                 ? EnumSet.of(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_128, BarcodeFormat.CODE_39,
                         BarcodeFormat.EAN_13, BarcodeFormat.EAN_8, BarcodeFormat.UPC_A)
                 : EnumSet.of(BarcodeFormat.QR_CODE));
-        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(width, height, pixels)));
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(luminance));
         try {
             return new MultiFormatReader().decode(binary, hints);
         } catch (NotFoundException e) {

@@ -5,11 +5,14 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,6 +22,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.yzq.zxinglibrary.camera.ScanCamera
 import com.ixlefen.sdk.api.MeshGroupApi
 import com.ixlefen.sdk.api.ver2.MeshGroupV2Api
 import com.zenvevia.cdn.housemeet.bean.FamilyBean
@@ -322,8 +326,18 @@ class HomeJobsTest {
         assertNull(FamilyDataUtils.getFamilyBeanById(home))
     }
 
+    /** The scan screen opened from the "my" tab, its camera showing [picture]. */
+    private fun scan(main: MainActivity, picture: File): MyCaptureActivity {
+        System.setProperty(ScanCamera.PICTURE_PROPERTY, picture.path)
+        main.click(R.id.iv_scan_qr_code)
+        return next<MyCaptureActivity>().also { capture ->
+            val holder = shadowOf(capture.findViewById<SurfaceView>(R.id.preview_view)).fakeSurfaceHolder
+            holder.callbacks.forEach { it.surfaceCreated(holder) }
+        }
+    }
+
     @Test
-    fun inviteeScansQrCodeFromAlbumAndJoinsAsMember() {
+    fun inviteeScansQrCodeWithTheCameraAndJoinsAsMember() {
         register(B)
         val main = signIn(A)
         val home = FamilyDataUtils.getCurFamilyId()
@@ -333,19 +347,26 @@ class HomeJobsTest {
         dialog().click(R.id.bt_confirm)
         val qr = next<InviteMembersActivity>().findViewById<ImageView>(R.id.iv_qr_code)
         waitFor { qr.drawable != null }
-        val picture = File(app.cacheDir, "invite.png")
-        picture.outputStream().use { (qr.drawable as BitmapDrawable).bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // the owner's code held up in the middle of the camera's view, and a view with no code
+        val code = (qr.drawable as BitmapDrawable).bitmap
+        fun picture(name: String, draw: (Canvas) -> Unit) = File(app.cacheDir, name).also { file ->
+            val view = Bitmap.createBitmap(code.width * 2, code.height * 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+            draw(Canvas(view))
+            file.outputStream().use { view.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val invite = picture("invite.png") { it.drawBitmap(code, code.width / 2f, code.height / 2f, null) }
+        val blank = picture("blank.png") {}
 
         // A signs out on this phone, B signs in
         UserLoginUtils.getInstance().onLogOutSucceeded(details)
         val mainB = logIn(next(), B)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         mainB.click(R.id.tab_my)
-        mainB.click(R.id.iv_scan_qr_code)
-        val capture = next<MyCaptureActivity>()
-        // the camera gives no frames here: the picture comes from the album (its control is hidden by MainActivity's config)
-        capture.click(R.id.albumLayout)
-        shadowOf(capture).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val nothing = scan(mainB, blank)
+        repeat(10) { Thread.sleep(50); idle() }
+        assertFalse(nothing.isFinishing)
+        nothing.finish()
+        val capture = scan(mainB, invite)
         waitFor { capture.isFinishing }
         shadowOf(mainB).receiveResult(capture.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
         mainB.assertShown(R.string.text_scan_code_sus)

@@ -60,7 +60,8 @@ import java.util.Set;
 
 /**
  * The devices a run or test puts in range, and the phone's radio link to them. MeshService and BleSearch act on it;
- * its answers reach the app as events, which the mesh application delivers on the main thread.
+ * its answers (events and scan results) come after the requesting call has returned, as a radio's do: they are queued
+ * on the calling thread's looper, and the mesh application delivers the events on the main thread.
  * A node reacts to Generic OnOff Get/Set, Config Node Reset, Model Publication Set, Model Subscription Add/Delete and
  * Firmware Update Information Get; other messages (vendor ones) are only recorded, and a test answers them with
  * {@link #sendStatus(int, int, byte[])}.
@@ -577,10 +578,18 @@ public final class SimulatedMesh {
     }
 
     private void report(Node node) {
-        if (scanCallback == null || !bluetoothEnabled) return;
-        scanCallback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(
-                BluetoothAdapter.getDefaultAdapter().getRemoteDevice(node.mac),
-                ScanRecord.parseFromBytes(node.scanRecord()), node.rssi, SystemClock.elapsedRealtimeNanos()));
+        later(() -> {
+            ScanCallback callback;
+            byte[] record;
+            synchronized (this) {
+                callback = scanCallback;
+                record = node.scanRecord();
+                if (callback == null || !bluetoothEnabled || !devices.contains(node)) return;
+            }
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(
+                    BluetoothAdapter.getDefaultAdapter().getRemoteDevice(node.mac),
+                    ScanRecord.parseFromBytes(record), node.rssi, SystemClock.elapsedRealtimeNanos()));
+        });
     }
 
     private Node nodeAt(int address) {
@@ -603,8 +612,15 @@ public final class SimulatedMesh {
         return MeshService.getInstance().configuration;
     }
 
+    /** An answer reaches the phone after the call that caused it has returned, as a radio's does. */
     private void dispatch(Event<String> event) {
-        MeshService.getInstance().dispatch(event);
+        later(() -> MeshService.getInstance().dispatch(event));
+    }
+
+    /** Runs on the calling thread's looper (the main one for a thread without) once the present call is over. */
+    private void later(Runnable answer) {
+        Looper looper = Looper.myLooper();
+        new Handler(looper != null ? looper : Looper.getMainLooper()).post(answer);
     }
 
     private static byte[] macBytes(String mac) {

@@ -10,10 +10,13 @@ import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import android.view.SurfaceHolder
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.Result
 import com.yzq.zxinglibrary.bean.ZxingConfig
+import com.yzq.zxinglibrary.camera.ScanCamera
 import com.yzq.zxinglibrary.common.Constant
 import com.yzq.zxinglibrary.decode.DecodeImgCallback
 import com.yzq.zxinglibrary.decode.DecodeImgThread
@@ -24,12 +27,14 @@ import com.zenvevia.cdn.housemeet.utils.VibratorUtils
 
 /**
  * 扫描二维码. Takes a ZxingConfig under "zxingConfig" and returns RESULT_OK with the decoded text
- * under "codedContent". The camera preview is a device and delivers no frames here, so codes are
- * read from a picture picked in the album.
+ * under "codedContent". Codes are read from the camera's preview frames on previewView (only the
+ * viewfinder's frame unless isFullScreenScan), or from a picture picked in the album.
  */
-class MyCaptureActivity : BaseActivity<ActivityMyCaptureBinding>() {
+class MyCaptureActivity : BaseActivity<ActivityMyCaptureBinding>(), SurfaceHolder.Callback {
     private var config = ZxingConfig()
     private var flashOn = false
+    private val camera = ScanCamera()
+    private var hasSurface = false
 
     private val albumLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -64,9 +69,50 @@ class MyCaptureActivity : BaseActivity<ActivityMyCaptureBinding>() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (hasSurface) startCamera(binding.previewView.holder) else binding.previewView.holder.addCallback(this)
+    }
+
     override fun onPause() {
         super.onPause()
+        camera.closeDriver()
         if (flashOn) switchFlashLight(false)
+    }
+
+    override fun surfaceCreated(holder: SurfaceHolder) {
+        if (!hasSurface) {
+            hasSurface = true
+            startCamera(holder)
+        }
+    }
+
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {}
+
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
+        hasSurface = false
+    }
+
+    private fun startCamera(holder: SurfaceHolder) {
+        camera.openDriver(holder)
+        camera.startPreview()
+        camera.requestPreviewFrame(::decodeFrame)
+    }
+
+    /** A frame that holds no code is dropped and the next one is asked for. */
+    private fun decodeFrame(data: ByteArray, width: Int, height: Int) {
+        val side = if (config.isFullScreenScan) 0 else minOf(width, height) * 3 / 5
+        val source = if (side == 0) PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false)
+        else PlanarYUVLuminanceSource(data, width, height, (width - side) / 2, (height - side) / 2, side, side, false)
+        DecodeImgThread(source, config.isDecodeBarCode, object : DecodeImgCallback {
+            override fun onImageDecodeSuccess(result: Result) {
+                runOnUiThread { handleDecode(result.text) }
+            }
+
+            override fun onImageDecodeFailed() {
+                runOnUiThread { camera.requestPreviewFrame(::decodeFrame) }
+            }
+        }).start()
     }
 
     private fun switchFlashLight(on: Boolean) {

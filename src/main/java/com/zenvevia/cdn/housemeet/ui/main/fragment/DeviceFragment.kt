@@ -435,6 +435,7 @@ class DeviceFragment : BaseHomeFragment<FragmentDeviceBinding>(), MeshNetworkVie
     }
 
     private fun kickOutNodeDevice(forceDelete: Boolean, roomBindModel: RoomBindModel) {
+        isForceDelete = forceDelete
         val nodeInfo = MeshApi.getInstance().getNodeInfoByAddress(roomBindModel.address)
         nodeInfo?.let { model ->
             loadingDialog?.showDialog(30000) {
