@@ -50,6 +50,8 @@ class SnackBarUtils private constructor() {
         showSnackBar(parent, msgStr)
     }
 
+    private var waiting: Snackbar? = null
+
     /**
      * @description 用于显示 snack 样式的提示框
      *
@@ -146,6 +148,13 @@ class SnackBarUtils private constructor() {
             params2.gravity = Gravity.CENTER
             //设置参数
             snackBarView.layoutParams = params2
+            // The manager holds a bar only weakly: one waiting behind another is kept here until shown.
+            waiting = snackbar
+            snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                override fun onShown(transientBottomBar: Snackbar?) {
+                    if (waiting === transientBottomBar) waiting = null
+                }
+            })
             //显示
             snackbar.show()
         } catch (e: Exception) {
