@@ -49,7 +49,7 @@ public final class ScanCamera {
     public void requestPreviewFrame(PreviewCallback callback) {
         if (!previewing || frame == null) return;
         handler.postDelayed(() -> {
-            if (previewing && frame != null) callback.onPreviewFrame(frame.clone(), width, height);
+            if (previewing && frame != null) callback.onPreviewFrame(frame, width, height);
         }, FRAME_INTERVAL_MS);
     }
 

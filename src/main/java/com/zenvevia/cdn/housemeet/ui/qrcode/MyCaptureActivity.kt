@@ -101,9 +101,9 @@ class MyCaptureActivity : BaseActivity<ActivityMyCaptureBinding>(), SurfaceHolde
 
     /** A frame that holds no code is dropped and the next one is asked for. */
     private fun decodeFrame(data: ByteArray, width: Int, height: Int) {
-        val side = if (config.isFullScreenScan) 0 else minOf(width, height) * 3 / 5
-        val source = if (side == 0) PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false)
-        else PlanarYUVLuminanceSource(data, width, height, (width - side) / 2, (height - side) / 2, side, side, false)
+        val frame = PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false)
+        val side = minOf(width, height) * 3 / 5
+        val source = if (config.isFullScreenScan || side == 0) frame else frame.crop((width - side) / 2, (height - side) / 2, side, side)
         DecodeImgThread(source, config.isDecodeBarCode, object : DecodeImgCallback {
             override fun onImageDecodeSuccess(result: Result) {
                 runOnUiThread { handleDecode(result.text) }
