@@ -243,6 +243,7 @@ class MeshInNetwork private constructor() : EventListener<String> {
             return true
         }else{
             LOGUtils.e("$tag MAC:${this.advertisingDevice!!.device.address}  provisioning busy")
+            onNodeInNetWorkFail()
         }
         return false
     }
@@ -412,10 +413,11 @@ class MeshInNetwork private constructor() : EventListener<String> {
      * 开始入网
      */
     private fun startInNetWork():Boolean{
-        // A stop request made before a session starts is not cleared here, so the session returns
-        // false until inNetworkNext or onFinishListener resets the flag.
+        // A stop request made before a session starts ends this session at once, and
+        // onFinishListener resets the flags so a later start can run.
         if(this.isStopInNetwork){
             LOGUtils.v("$tag startInNetWork() isStopInNetwork == true")
+            onFinishListener()
             return false
         }
         resultList.clear()
