@@ -48,6 +48,7 @@ class MeshNodeSubscribeVendor private constructor() : EventListener<String> {
 
     fun destroy() {
         LOGUtils.d("MeshNodeSub destroy()")
+        removeAllCallbacks()
         subscribeListener = {}
         groupAddress = -1
         deviceInfo = null
