@@ -56,6 +56,7 @@ class MeshSend private constructor() : EventListener<String> {
 
     init {
         BaseMeshApp.instance.addEventListener("com.telink.sig.mesh.EVENT_TYPE_CMD_COMPLETE", this)
+        BaseMeshApp.instance.addEventListener("com.telink.sig.mesh.EVENT_TYPE_CMD_ERROR", this)
     }
 
     /**
@@ -293,8 +294,8 @@ class MeshSend private constructor() : EventListener<String> {
         )
 
         // Reliable messages stay at the head until performed() advances the queue.
+        isSendIng = true
         if (!meshMessage.isReliable) {//Reliable messages wait for a response and are advanced in performed()
-            isSendIng = true
             if(isSend){
                 // The empty check guards against the list having been cleared meanwhile.
                 if (sendList.isNotEmpty()) sendList.removeAt(0) //Unreliable messages are removed as soon as they are sent
