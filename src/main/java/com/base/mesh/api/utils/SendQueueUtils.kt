@@ -119,8 +119,9 @@ class SendQueueUtils private constructor() : Handler.Callback {
     }
 
     private fun postPool() {
+        val data = sendDataNow
         singleThreadPool?.execute {
-            sendDataNow?.let {
+            data?.let {
                 sendQueueListener(it)
             }
         }
