@@ -130,10 +130,11 @@ class ScanDevice(activity: Activity) : ScanDeviceListener {
         // matched, the listener gets null and false to mark the end.
         if (device != null && isOneAndRssi && device?.device != null) {
             device?.device?.address?.let { address ->
+                val found = device
                 executor.execute {
                     deleteResetDevice(address)
                     weakReference.get()?.runOnUiThread {
-                        listener(device, isOneAndRssi)
+                        listener(found, true)
                     }
                 }
                 // Returning here skips the trailing null callback, so the listener hears exactly
