@@ -350,7 +350,9 @@ class AgreementAnalyze private constructor() : TakeMsgListener, Handler.Callback
                 if (!isTimeOut) {
                     handler.removeMessages(67)
                     resultEvent.isCmdStatus = true
-                    resultEvent.keyNumber = ByteUtils.byteToInt(bytes[2])
+                    if (bytes.size >= 3) {
+                        resultEvent.keyNumber = ByteUtils.byteToInt(bytes[2])
+                    }
                 }
                 postResult(resultEvent)
             }
