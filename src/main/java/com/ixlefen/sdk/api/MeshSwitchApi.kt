@@ -122,9 +122,8 @@ class MeshSwitchApi private constructor() : BaseMeshApi() {
 
         saveOrUpdate()
 
-        // When an existing record was updated, this clones the passed model, not the stored one,
-        // so it may lack fields set only on old.
-        return clone(meshSwitchModel) as MeshSwitchModel
+        // When an existing record was updated, this clones the stored one, not the passed model.
+        return clone(old ?: meshSwitchModel) as MeshSwitchModel
     }
 
     fun deleteMeshSwitchModel(meshAddress: Int) {
