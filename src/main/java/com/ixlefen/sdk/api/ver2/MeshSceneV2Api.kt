@@ -92,9 +92,8 @@ class MeshSceneV2Api private constructor() : BaseMeshApi() {
         if (allScenes.isEmpty()) {
             return MIN_V2_SCENE_ID
         }
-        // Returns the lowest id from 1 to 57 that no scene uses. E.g. ids {1,2,4} give 3. MAX
-        // itself is never checked here; it is reached only by the fallback below.
-        for (minId in MIN_V2_SCENE_ID until MAX_V2_SCENE_ID) {
+        // Returns the lowest id from 1 to 58 that no scene uses. E.g. ids {1,2,4} give 3.
+        for (minId in MIN_V2_SCENE_ID..MAX_V2_SCENE_ID) {
             for ((index, item) in allScenes.withIndex()) {
                 if (minId == item.sceneId) {
                     break
@@ -104,9 +103,8 @@ class MeshSceneV2Api private constructor() : BaseMeshApi() {
                 }
             }
         }
-        // Fallback when 1..57 are all taken: last list entry's id plus one, e.g. 58 if the last
-        // scene holds 57; a result above 58 is rejected by the caller.
-        return allScenes[allScenes.size - 1].sceneId + 1
+        // Fallback when 1..58 are all taken: an id above 58, which is rejected by the caller.
+        return MAX_V2_SCENE_ID + 1
     }
 
     /**
