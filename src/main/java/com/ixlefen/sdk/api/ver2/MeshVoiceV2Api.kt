@@ -208,16 +208,16 @@ class MeshVoiceV2Api private constructor() : BaseMeshApi() {
                 }
             }
             newId == 34 -> { // 风调大些
-                // Only the upper bound is checked here, so a speed of 3 becomes 4, outside the
-                // 0..3 values that ids 17 to 20 assign.
-                if (voiceModel.acFanSpeed < 20) {
+                // Raised by one unless already at 3, the top of the 0..3 values that ids 17 to 20
+                // assign.
+                if (voiceModel.acFanSpeed < 3) {
                     voiceModel.acFanSpeed += 1
                 }
             }
             newId == 35 -> { // 风调小些
-                // Speeds below 20 are left unchanged, so from any of the values ids 17 to 20
-                // assign, this branch does nothing.
-                if (voiceModel.acFanSpeed > 19) {
+                // Lowered by one unless already at 0, the bottom of the 0..3 values that ids 17
+                // to 20 assign.
+                if (voiceModel.acFanSpeed > 0) {
                     voiceModel.acFanSpeed -= 1
                 }
             }
