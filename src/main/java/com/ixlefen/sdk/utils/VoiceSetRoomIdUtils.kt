@@ -22,14 +22,14 @@ class VoiceSetRoomIdUtils private constructor() : AgmResultListener {
     private var onSetVoiceRoomIdComplete: () -> Unit = {}
 
     fun startSetVoiceRoomId(dataList: List<VoiceRoomIdBean>, onSetVoiceRoomIdComplete: () -> Unit) {
-        // An empty list still fires onComplete, but the new callback is not stored yet, so the
-        // previously stored callback is the one invoked.
+        // An empty list still fires onComplete, and the new callback is stored first, so it is
+        // the one invoked.
+        this.onSetVoiceRoomIdComplete = onSetVoiceRoomIdComplete
         if (dataList.isNullOrEmpty()) {
             LOGUtils.e("$tag startSyncVoiceData Error! dataList.isEmpty()")
             onComplete()
             return
         }
-        this.onSetVoiceRoomIdComplete = onSetVoiceRoomIdComplete
         MeshCommandV2Api.getInstance().setVoiceSetRoomIdListener(this)
         // Pending mesh sends are cleared before the new queue starts.
         MeshSend.instance.sendClear()
@@ -99,11 +99,11 @@ class VoiceSetRoomIdUtils private constructor() : AgmResultListener {
 
     private fun onComplete() {
         LOGUtils.i("$tag ------ onComplete() ------")
-        // The callback runs before the list is cleared and the listener detached.
-        onSetVoiceRoomIdComplete()
+        // The callback runs after the list is cleared and the listener detached.
         voiceRoomList.clear()
         MeshCommandV2Api.getInstance().setVoiceSetRoomIdListener(null)
         MeshApp.getInstance().delayHandler.removeCallbacks(sendCmdRunnable)
+        onSetVoiceRoomIdComplete()
     }
 
     companion object {
