@@ -61,6 +61,7 @@ class HomeMgtAdapter(private val context: Context) :
                     R.color.text_color
                 )
             )
+            holder.binding.tvSetDef.setOnClickListener(null)
             holder.binding.clBg.setBackgroundResource(R.drawable.shape_grey_stroke_shen_round_12_bg)
         } else {
             holder.binding.tvSetDef.text = context.getString(R.string.text_set_def)
@@ -70,8 +71,8 @@ class HomeMgtAdapter(private val context: Context) :
                     R.color.blue
                 )
             )
-            // Rebinding a currently used row does not clear this listener, so a recycled holder
-            // can keep a click handler from an earlier non-default bean.
+            // Rebinding a currently used row clears this listener, so a recycled holder
+            // does not keep a click handler from an earlier non-default bean.
             holder.binding.tvSetDef.setOnClickListener {
                 setDefListener(bean.familyId)
             }
