@@ -217,8 +217,8 @@ class LightAndCurtainAdapter
             holder.binding.layoutDevice.root.setOnLongClickListener{
                 longClickPosition = position
                 longItemClickListener()
-                // Returning false lets the long press continue to the normal click handling.
-                return@setOnLongClickListener false
+                // Returning true consumes the long press so the normal click does not fire.
+                return@setOnLongClickListener true
             }
         } else if (position == dataList.size) {// 添加
             holder.binding.layoutDevice.root.visibility = View.GONE
