@@ -46,9 +46,10 @@ class SelectFamilyAdapter(
             }
 
             holder.binding.ivGou.visibility = View.VISIBLE
+            holder.binding.tvName.setOnClickListener(null)
+            holder.binding.tvName.isClickable = false
         } else {
-            // A recycled view that was once the current family keeps its old click listener, since
-            // only this branch sets one.
+            // Only this branch sets a click listener; the current family's branch clears it.
             holder.binding.tvName.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
             holder.binding.ivGou.visibility = View.GONE
 
