@@ -195,9 +195,9 @@ class RoomRegionNameAdapter(private val context: Context,
         checkedRegion = AddDevSelectBean(34,1)
         checkedLampName = AddDevSelectBean(-1, 2)
         if (oldSize > dataList.size) {
-            notifyItemRangeRemoved(dataList.size, oldSize)
+            notifyItemRangeRemoved(dataList.size, oldSize - dataList.size)
         } else if (oldSize < dataList.size) {
-            notifyItemRangeInserted(oldSize, dataList.size)
+            notifyItemRangeInserted(oldSize, dataList.size - oldSize)
         }
         if (isRefreshRoom) {
             notifyDataSetChanged()
@@ -227,9 +227,9 @@ class RoomRegionNameAdapter(private val context: Context,
         lampDataSize = dataList.size - roomDataSize - regionDataSize
         checkedLampName = AddDevSelectBean(-1, 2)
         if (oldSize > dataList.size) {
-            notifyItemRangeRemoved(dataList.size, oldSize)
+            notifyItemRangeRemoved(dataList.size, oldSize - dataList.size)
         } else if (oldSize < dataList.size) {
-            notifyItemRangeInserted(oldSize, dataList.size)
+            notifyItemRangeInserted(oldSize, dataList.size - oldSize)
         }
         if (isRefreshRegion) {
             notifyItemRangeChanged(roomDataSize, dataList.size)
