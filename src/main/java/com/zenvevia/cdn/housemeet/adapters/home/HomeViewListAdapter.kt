@@ -346,6 +346,7 @@ class HomeViewListAdapter(private val context: Context, private val isScene: Boo
                 }
 
                 else -> {
+                    if (event.action == MotionEvent.ACTION_CANCEL && clickDownPosition == position) isClickDown = false
                     holder.binding.root.scaleX = 1f
                     holder.binding.root.scaleY = 1f
                     holder.binding.layoutScene.btScene.setBackgroundResource(R.drawable.shape_scene_click_on)
