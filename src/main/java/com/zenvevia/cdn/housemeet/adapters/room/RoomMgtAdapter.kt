@@ -87,6 +87,7 @@ class RoomMgtAdapter(
             holder.binding.tvDelete.setOnClickListener {
                 deleteRoomListener(position, model)
             }
+            holder.binding.content.setOnClickListener(null)
         } else {
             // Trailing "add room" entry
             holder.binding.tvRoomName.text = context.getString(R.string.text_add_room)
