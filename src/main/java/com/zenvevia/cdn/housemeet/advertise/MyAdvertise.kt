@@ -56,6 +56,7 @@ class MyAdvertise private constructor() : AdvertiseCallback() {
     private val uuidAllOnStr = "00000000-0000-0000-NNNN-01FFFF0211A0"
     private val uuidAllOffStr = "00000000-0000-0000-NNNN-00FFFF0211A0"
     private var listener: ((Boolean) -> Unit) = {}
+    private var advertiseGeneration = 0
 
     fun init(context: Context) {
         this.context = context
@@ -110,8 +111,9 @@ class MyAdvertise private constructor() : AdvertiseCallback() {
     ) {
         if (address.isEmpty()) return
         this.listener = listener
-        // This variant does not stop a running broadcast first. The stop is posted to the caller's
-        // handler, so the internal handler cannot cancel it.
+        // The stop is posted to the caller's handler, so the internal handler cannot cancel it.
+        // It only stops the advertiser if no newer broadcast has started since.
+        stopAdvertise()
         var strUUID = uuidAddressStr.replace("II", "00")
             .replace("NNNN",MMkvUtils.getInstance().advertiseIndex)
             .replace("XXXX-XXXX-XXXX", addressConvert(address))
@@ -120,8 +122,9 @@ class MyAdvertise private constructor() : AdvertiseCallback() {
         if (startAdvertise(uuid)) {
             // After AD_MAC_TIME the broadcast is stopped and the listener gets true. A failed
             // start reports false at once.
+            val generation = advertiseGeneration
             handler.postDelayed({
-                stopAdvertise()
+                if (generation == advertiseGeneration) stopAdvertise()
                 listener.invoke(true)
             }, MyAdvertise.AD_MAC_TIME)
         } else {
@@ -155,13 +158,15 @@ class MyAdvertise private constructor() : AdvertiseCallback() {
 
     fun startAdvertiseOn(handler: Handler, listener: ((Boolean) -> Unit)) {
         this.listener = listener
+        stopAdvertise()
         val strUUID = uuidAllOnStr.replace("NNNN", MMkvUtils.getInstance().advertiseIndex)
         LOGUtils.d(TAG + " 广播ON: $strUUID")
         val uuid = UUID.fromString(strUUID)
         if (startAdvertise(uuid)) {
             // Unlike the address variant, this waits AD_ON_OFF_TIME before stopping and reporting.
+            val generation = advertiseGeneration
             handler.postDelayed({
-                stopAdvertise()
+                if (generation == advertiseGeneration) stopAdvertise()
                 listener.invoke(true)
             }, AD_ON_OFF_TIME)
         } else {
@@ -171,12 +176,14 @@ class MyAdvertise private constructor() : AdvertiseCallback() {
 
     fun startAdvertiseOff(handler: Handler, listener: ((Boolean) -> Unit)) {
         this.listener = listener
+        stopAdvertise()
         val strUUID = uuidAllOffStr.replace("NNNN",MMkvUtils.getInstance().advertiseIndex)
         LOGUtils.d(TAG + " 广播OFF: $strUUID")
         val uuid = UUID.fromString(strUUID)
         if (startAdvertise(uuid)) {
+            val generation = advertiseGeneration
             handler.postDelayed({
-                stopAdvertise()
+                if (generation == advertiseGeneration) stopAdvertise()
                 listener.invoke(true)
             }, AD_ON_OFF_TIME)
         } else {
@@ -202,6 +209,7 @@ class MyAdvertise private constructor() : AdvertiseCallback() {
                     .setIncludeTxPowerLevel(false)
                     .addServiceUuid(ParcelUuid(uuid))
                     .build()
+                advertiseGeneration++
                 bluetoothLeAdvertiser.startAdvertising(
                     getAdvertiseSettings(), advertiseData, null, this@MyAdvertise
                 )
