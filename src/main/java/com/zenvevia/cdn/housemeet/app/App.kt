@@ -79,14 +79,13 @@ class App : MeshApp() {
     }
 
     /**
-     * Finishes activities whose simple class name matches any given class, but every popped
-     * activity leaves the stack, matched or not.
+     * Finishes activities whose simple class name matches any given class; only matched
+     * activities leave the stack.
      */
     fun finishActivity(vararg clsList: Class<*>) {
         if(clsList.isEmpty())return
         try {
-            while(!activityStack.empty()){
-                val activity = activityStack.pop()
+            for (activity in activityStack.toList()){
                 val localClassName = activity.localClassName
                 // Compares only the part after the last dot, so classes with the same simple name
                 // in different packages count as equal.
@@ -100,6 +99,7 @@ class App : MeshApp() {
                         break
                     }
                 }
+                if (isEquals) activityStack.remove(activity)
                 if (isEquals && activity != null && !activity.isFinishing && !activity.isDestroyed) {
                     activity.finish()
                 }
