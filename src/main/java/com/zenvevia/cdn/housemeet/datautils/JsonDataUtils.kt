@@ -170,8 +170,18 @@ class JsonDataUtils private constructor() {
         }
         try {
             val oldMeshInfo = MeshApp.getInstance().getMeshInfo()
-            // The current mesh's nodes are cleared and its lists replaced with the family's lists
-            // before the JSON is parsed. The parsed storage is then merged into this object.
+            // A JSON syntax error or a conversion failure is caught below and results in null.
+            val meshStorage = gson.fromJson(familyModel.meshJson, MeshStorage::class.java)
+            val oldNodes = oldMeshInfo.nodes.toList()
+            val oldSwitchs = oldMeshInfo.switchs
+            val oldGroups = oldMeshInfo.groups
+            val oldScenes = oldMeshInfo.scenes
+            val oldVoices = oldMeshInfo.voices
+            val oldCards = oldMeshInfo.cards
+            val oldSensors = oldMeshInfo.sensors
+            val oldFourInchScreen = oldMeshInfo.fourInchScreen
+            // After the JSON is parsed, the current mesh's nodes are cleared and its lists replaced
+            // with the family's lists. The parsed storage is then merged into this object.
             oldMeshInfo.nodes.clear()
             oldMeshInfo.also {
                 it.switchs = familyModel.switchModelList
@@ -182,10 +192,27 @@ class JsonDataUtils private constructor() {
                 it.sensors = familyModel.sensorModelList
                 it.fourInchScreen = familyModel.fourInchScreenModelList
             }
-            // A JSON syntax error or a conversion failure is caught below and results in null.
-            val meshStorage = gson.fromJson(familyModel.meshJson, MeshStorage::class.java)
-            return MeshStorageService.getInstance()
-                .meshStorageToMeshInfo(meshStorage, oldMeshInfo as MeshInfoImp?, serviceProvisionAddress) as MeshInfo?
+            val result = try {
+                MeshStorageService.getInstance()
+                    .meshStorageToMeshInfo(meshStorage, oldMeshInfo as MeshInfoImp?, serviceProvisionAddress) as MeshInfo?
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            if (result == null) {
+                oldMeshInfo.nodes.clear()
+                oldMeshInfo.nodes.addAll(oldNodes)
+                oldMeshInfo.also {
+                    it.switchs = oldSwitchs
+                    it.groups = oldGroups
+                    it.scenes = oldScenes
+                    it.voices = oldVoices
+                    it.cards = oldCards
+                    it.sensors = oldSensors
+                    it.fourInchScreen = oldFourInchScreen
+                }
+            }
+            return result
         } catch (e: Exception) {
             e.printStackTrace()
         }
