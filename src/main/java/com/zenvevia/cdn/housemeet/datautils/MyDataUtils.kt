@@ -649,8 +649,8 @@ object MyDataUtils {
                 keyList.add(MeshKeyModel("${keyBindStr}2", 2, 3))
                 keyList.add(MeshKeyModel("${keyBindStr}3", 3, 3))
                 keyList.add(MeshKeyModel("${keyBindStr}4", 4, 3))
-                keyList.add(MeshKeyModel("${keyBindStr}5", 5, 0))
-                keyList.add(MeshKeyModel("${keyBindStr}6", 6, 0))
+                keyList.add(MeshKeyModel("${keyBindStr}5", 5, 3))
+                keyList.add(MeshKeyModel("${keyBindStr}6", 6, 3))
             }
         }
         return keyList
