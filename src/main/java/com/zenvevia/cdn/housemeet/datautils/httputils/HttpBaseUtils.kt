@@ -71,7 +71,7 @@ class HttpBaseUtils private constructor() {
 
         MeshProvisionerImpl().getMeshProvisioner(meshProvisionerReq, object : NetworkResponseCallback<MeshProvisionerRes> {
             override fun onResponse(data: ResponseBean<MeshProvisionerRes>) {
-                val provisionAddress = data.data.address
+                val provisionAddress = if (data.code == 0) data.data?.address ?: -1 else -1
                 LOGUtils.i("$tag updateProvisionerAddress ==> onResponse  provisionAddress:$provisionAddress")
                 // The listener receives the address returned by the server. On failure it receives
                 // -1 instead.
