@@ -165,6 +165,11 @@ class HttpFamilyUtils {
                         } else {
                             try {
                                 val netFamilyModel = gson.fromJson(value, FamilyModel::class.java)
+                                if (netFamilyModel == null) {
+                                    LOGUtils.e("$tag switchFamilyData 数据有问题，空或类型错误，重新登录")
+                                    onSwitchFamilyDataLister(1, null)
+                                    return
+                                }
                                 // The id and auth type are overwritten after parsing, so the ids
                                 // and permissions stored in the payload itself are never used; the
                                 // request id and the current user's role win.
