@@ -109,7 +109,7 @@ class UserLoginUtils private constructor() {
 
                                         // Local copy is newer than the server's, so it is pushed
                                         // up; here onHomeDataLister is called from the sync
-                                        // result, while an equal timestamp never calls it at all.
+                                        // result, otherwise it is called once login is saved.
                                         if (familyBean.timestamp > familyHttpData.timestamp) {
                                             HttpBaseUtils.instance.syncFamily(curFamilyId, curFamilyModel) { onHomeDataLister(it) }
                                         }
@@ -117,6 +117,9 @@ class UserLoginUtils private constructor() {
                                         // before any sync result arrives, so login is persisted
                                         // even if the push later fails.
                                         saveLoginSuccess()
+                                        if (familyBean.timestamp <= familyHttpData.timestamp) {
+                                            onHomeDataLister(true)
+                                        }
                                     } else {
                                         onHomeDataLister(false)
                                     }
