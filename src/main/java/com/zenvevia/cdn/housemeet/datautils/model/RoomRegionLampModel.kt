@@ -160,7 +160,7 @@ object RoomRegionLampModel {
      */
     private fun getZhCnRes(context: Context): Resources {
         if (zhRes == null) {
-            val config: Configuration = context.resources.configuration
+            val config: Configuration = Configuration(context.resources.configuration)
             // Forces Simplified Chinese so lookups match the Chinese names in the config file
             // regardless of the device language.
             config.setLocale(Locale.SIMPLIFIED_CHINESE)
