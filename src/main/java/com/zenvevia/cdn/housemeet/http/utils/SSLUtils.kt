@@ -41,10 +41,10 @@ class SSLUtils {
             sslContext.init(
                 null, trustManagerFactory.trustManagers, null
             )
-            // The host is checked against postUrl rather than the host actually connected to.
-            val hostnameVerifier = HostnameVerifier { _, session ->
+            // The host is checked against the host actually connected to.
+            val hostnameVerifier = HostnameVerifier { hostname, session ->
                 HttpsURLConnection.getDefaultHostnameVerifier().verify(
-                    postUrl, session
+                    hostname, session
                 )
             }
             //证书 https请求的证书单向认证 只要通信双方 有一方的证书在另外一方的信任列表中（只有一方的公钥在另一方的keystore中） 通信就可以进行
