@@ -125,6 +125,7 @@ class MeshNetworkPresenter(
             // from an earlier attempt is reused.
             device.allocationAddress = -1
         }
+        isInNetworkIng = inNetwork != null
         inNetwork?.startInNetwork(deviceList)
     }
 //endregion
