@@ -384,6 +384,7 @@ class SwitchActivity : BaseActivity<ActivitySwitchDeviceBinding>() {
     }
 
     private fun onBindGroupSuccess() {
+        if (selectRoomId == -1 || selectAddress == -1) return
         snackBarInfo(R.string.text_bind_success)
         // Must run before meshSwitchKeyBindGroup and updateUi. It reads the old key group and the
         // pending selection, which those calls replace and clear.
