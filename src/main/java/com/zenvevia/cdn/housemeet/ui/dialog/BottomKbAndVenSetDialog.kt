@@ -59,8 +59,13 @@ class BottomKbAndVenSetDialog @JvmOverloads constructor(context: Context) :
 
     // 开关状态  true 打开 false 关闭
     fun setOnOff(isOnOff: Boolean): BottomKbAndVenSetDialog {
-        // Only stores the value; nothing here pushes it to the switch.
+        // Stores the value and pushes it to the switch; the listener is held back meanwhile, so a
+        // reused dialog does not report the new state as a toggle.
         this.isOnOff = isOnOff
+        val listener = checkedChangeListener
+        checkedChangeListener = {}
+        binding.switchCompat.isChecked = isOnOff
+        checkedChangeListener = listener
         return this
     }
 
