@@ -53,8 +53,8 @@ class BottomLoopViewDialog @JvmOverloads constructor(context: Context):
     }
 
     /**
-     * The selection is stored with the list so the wheel can start on it; an empty selection
-     * leaves the wheel at its default position.
+     * The selection is stored with the list so the wheel can start on it; an empty or unmatched
+     * selection starts the wheel on the first item.
      */
     fun setDataList(dataList: List<String>, selectItem: String): BottomLoopViewDialog {
         this.dataList = dataList
@@ -92,6 +92,10 @@ class BottomLoopViewDialog @JvmOverloads constructor(context: Context):
                     binding.loopView.initPosition = index
                 }
             }
+        }
+        if (dataList.isNotEmpty() && (selectItem.isEmpty() || !dataList.contains(selectItem))) {
+            binding.loopView.initPosition = 0
+            selectItem = dataList[0]
         }
         binding.loopView.setListener {
             // Indices outside the list are ignored, keeping the previous selection.
