@@ -23,6 +23,7 @@ abstract class BaseHomeFragment<B : ViewBinding> : BaseFragment<B>() {
     private lateinit var viewPager2: ViewPager2
     private lateinit var tabLayout: TabLayout
     private var curViewPage2Position: Int = 0
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     protected fun iniTabLayoutAndViewPager2(
         viewPager2: ViewPager2, tabLayout: TabLayout, isScene: Boolean
@@ -100,7 +101,8 @@ abstract class BaseHomeFragment<B : ViewBinding> : BaseFragment<B>() {
         roomViewPage2Adapter?.updateViewPage2(roomList)
         // A new mediator is attached on every refresh, including each onResume, so tab titles
         // follow the latest list.
-        TabLayoutMediator(tabLayout, viewPager2) { tab: TabLayout.Tab, position: Int ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager2) { tab: TabLayout.Tab, position: Int ->
             val roomBean = roomViewPage2Adapter?.dataList?.get(position)
             if (roomBean != null) {
                 val roomSceneDataDefList =
@@ -117,7 +119,8 @@ abstract class BaseHomeFragment<B : ViewBinding> : BaseFragment<B>() {
                 // Reached only when the adapter data has no entry at this position.
                 tab.text = "null"
             }
-        }.attach()
+        }
+        tabLayoutMediator?.attach()
         tabLayout.visibility = View.VISIBLE
     }
 
