@@ -68,24 +68,24 @@ class FlowLayout : ViewGroup {
             }
             val childTotalWidth = marginLayoutParams.leftMargin + child.measuredWidth + marginLayoutParams.rightMargin
             val childTotalHeight = marginLayoutParams.topMargin + child.measuredHeight + marginLayoutParams.bottomMargin
-            currMaxHeight = currMaxHeight.coerceAtLeast(childTotalHeight)
 
             // A child wider than the whole row still goes on a new row by itself and may overflow
             // it.
             if (x + childTotalWidth + paddingRight > parentWidth) {
+                // Once any row wraps, the measured width under AT_MOST is the full parent width.
+                maxWidthIsParent = true
+                // Children past mMaxLines get no rect, so onLayout never positions them and they
+                // are not counted as visible.
+                if (currLines >= mMaxLines) {
+                    break
+                }
                 //换行
                 y += currMaxHeight
                 x = paddingLeft
                 currLines++
                 currMaxHeight = childTotalHeight
-                // Once any row wraps, the measured width under AT_MOST is the full parent width.
-                maxWidthIsParent = true
-                // Children past mMaxLines get no rect, so onLayout never positions them and they
-                // are not counted as visible.
-                if (currLines > mMaxLines) {
-                    break
-                }
             }
+            currMaxHeight = currMaxHeight.coerceAtLeast(childTotalHeight)
             //最终布局的坐标矩形
             val rect = Rect(
                 x + marginLayoutParams.leftMargin,
