@@ -34,8 +34,8 @@ class MainTabItem(context: Context, attrs: AttributeSet?) : LinearLayout(context
         val tabName = tpy.getString(R.styleable.MainTabItem_tab_name)
         // When no image is set, the tab falls back to img_home_on.
         val image = tpy.getResourceId(R.styleable.MainTabItem_tab_image, R.mipmap.img_home_on)
-        // only the stored state is restored here; the views are updated through the setter
-        ckValue = tpy.getBoolean(R.styleable.MainTabItem_tab_ck, false)
+        // the stored state is restored here, and the views are updated through the setter
+        ck = tpy.getBoolean(R.styleable.MainTabItem_tab_ck, false)
         tpy.recycle()
         binding.tv.text = tabName
         binding.checkBox.setBackgroundResource(image)
