@@ -264,9 +264,8 @@ class HomeViewListAdapter(private val context: Context, private val isScene: Boo
         }
 
         holder.binding.layoutDevice.viewBg.setOnClickListener { listClickListener?.onItemClickListener(roomId, data) }
-        // Returning false leaves the long press unconsumed, so the view may also handle it as a
-        // normal click afterwards.
-        holder.binding.layoutDevice.viewBg.setOnLongClickListener { listClickListener?.onItemLongClickListener(roomId, data);false }
+        // Returning true consumes the long press so the normal click does not fire.
+        holder.binding.layoutDevice.viewBg.setOnLongClickListener { listClickListener?.onItemLongClickListener(roomId, data);true }
     }
 
     private var clickDownPosition: Int = 0
