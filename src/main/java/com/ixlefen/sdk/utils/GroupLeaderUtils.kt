@@ -120,15 +120,16 @@ class GroupLeaderUtils private constructor() : AgmResultListener {
 
     /**
      * Runs when the queue empties; clears the queue, cancels any pending resend and detaches the
-     * result listener so later results don't advance a finished job.
+     * result listener so later results don't advance a finished job. The callback runs last, so it
+     * may start the next run.
      */
     private fun onComplete() {
         LOGUtils.i("$tag ------ onComplete() ------")
-        onSetGroupLeaderComplete()
         groupLeaderList.clear()
         MeshApp.getInstance().delayHandler.removeCallbacks(
             lightInGroupRunnable
         )
         MeshCommandV2Api.getInstance().setGroupLeaderResultListener(null)
+        onSetGroupLeaderComplete()
     }
 }
