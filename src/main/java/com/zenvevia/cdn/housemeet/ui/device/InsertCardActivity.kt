@@ -140,8 +140,8 @@ class InsertCardActivity : BaseActivity<ActivityInsertCardBinding>() {
             if (bindModel != null) {
                 confirmMessageDialog?.setOnlyMessage(getString(R.string.text_bind_or_rebind))
                     ?.setButtonMessage(getString(R.string.text_un_bind), getString(R.string.text_re_bind))
-                    ?.setOnDialogListener { isBtnOne ->
-                        if (isBtnOne) {
+                    ?.setOnDialogListener { isConfirm ->
+                        if (isConfirm) {
                             // KEY_DATA1 = 4 and the card's mesh address are passed to the
                             // selection screen. The chosen scene address is returned under
                             // KEY_ADDRESS.

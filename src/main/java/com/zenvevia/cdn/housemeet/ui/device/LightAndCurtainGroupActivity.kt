@@ -314,8 +314,8 @@ class LightAndCurtainGroupActivity : BaseActivity<ActivityLightGroupBinding>(), 
             } else if (flag == 2) {
                 confirmMessageDialog
                     ?.setOnlyMessage(getString(R.string.text_confirm_delete))
-                    ?.setOnDialogListener { isTure ->
-                        if (isTure) {
+                    ?.setOnDialogListener { isConfirm ->
+                        if (isConfirm) {
                             isOutNetWork = true
                             val node = lightAndCurtainAdapter?.longClickItem
                             if (node != null) {
