@@ -87,8 +87,8 @@ class SceneFragment : BaseHomeFragment<FragmentSceneBinding>() {
                 super.onAddItemClickListener(roomId)
                 // Creation is refused once 58 scenes exist; the same limit is shown in the
                 // message.
-                if (MeshSceneV2Api.getInstance().getV2SceneSize() >= 58) {
-                    val string = ConstantUtils.getString(R.string.text_max_scene_number, "58")
+                if (MeshSceneV2Api.getInstance().getV2SceneSize() >= MeshSceneV2Api.MAX_V2_SCENE_ID) {
+                    val string = ConstantUtils.getString(R.string.text_max_scene_number, MeshSceneV2Api.MAX_V2_SCENE_ID.toString())
                     SnackBarUtils.getInstance().snackInfo(binding.root, string)
                     return
                 }
