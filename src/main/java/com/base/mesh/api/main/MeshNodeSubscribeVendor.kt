@@ -112,8 +112,7 @@ class MeshNodeSubscribeVendor private constructor() : EventListener<String> {
     }
 
     override fun performed(event: Event<String>?) {
-        val e = event
-        if (e == null) {
+        if (event == null) {
             LOGUtils.e("MeshNodeSub performed() event == null ")
             return
         }
@@ -122,7 +121,7 @@ class MeshNodeSubscribeVendor private constructor() : EventListener<String> {
             LOGUtils.e("MeshNodeSub performed() deviceInfo == null")
             return
         }
-        val eType = e.type
+        val eType = event.type
         val isSNE = event is StatusNotificationEvent
         LOGUtils.d("MeshNodeSub performed() event.type:$eType | is StatusNotificationEvent:$isSNE")
         if (eType == ModelSubscriptionStatusMessage::class.java.name && event is StatusNotificationEvent) {
