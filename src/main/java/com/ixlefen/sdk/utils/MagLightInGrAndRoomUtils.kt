@@ -54,8 +54,8 @@ class MagLightInGrAndRoomUtils private constructor() : AgmResultListener {
 
     /**
      * Always works on the head of the list, and the head is removed only after its room step ends.
-     * A false return from the send is retried every 300 ms through the delay handler, and those
-     * retries do not count toward retryCount.
+     * A false return from the send is retried 300 ms later through the delay handler, and that
+     * retry counts as a timeout toward retryCount.
      */
     private fun sendGroup02() {
         if (!magAddressList.isEmpty()) {
