@@ -173,25 +173,11 @@ class JsonDataUtils private constructor() {
             // A JSON syntax error or a conversion failure is caught below and results in null.
             val meshStorage = gson.fromJson(familyModel.meshJson, MeshStorage::class.java)
             val oldNodes = oldMeshInfo.nodes.toList()
-            val oldSwitchs = oldMeshInfo.switchs
-            val oldGroups = oldMeshInfo.groups
-            val oldScenes = oldMeshInfo.scenes
-            val oldVoices = oldMeshInfo.voices
-            val oldCards = oldMeshInfo.cards
-            val oldSensors = oldMeshInfo.sensors
-            val oldFourInchScreen = oldMeshInfo.fourInchScreen
+            val oldLists = setFamilyModelList(FamilyModel(), oldMeshInfo)
             // After the JSON is parsed, the current mesh's nodes are cleared and its lists replaced
             // with the family's lists. The parsed storage is then merged into this object.
             oldMeshInfo.nodes.clear()
-            oldMeshInfo.also {
-                it.switchs = familyModel.switchModelList
-                it.groups = familyModel.groupModelList
-                it.scenes = familyModel.sceneModelList
-                it.voices = familyModel.voiceModelList
-                it.cards = familyModel.cardModelList
-                it.sensors = familyModel.sensorModelList
-                it.fourInchScreen = familyModel.fourInchScreenModelList
-            }
+            setMeshInfoList(oldMeshInfo, familyModel)
             val result = try {
                 MeshStorageService.getInstance()
                     .meshStorageToMeshInfo(meshStorage, oldMeshInfo as MeshInfoImp?, serviceProvisionAddress) as MeshInfo?
@@ -202,15 +188,7 @@ class JsonDataUtils private constructor() {
             if (result == null) {
                 oldMeshInfo.nodes.clear()
                 oldMeshInfo.nodes.addAll(oldNodes)
-                oldMeshInfo.also {
-                    it.switchs = oldSwitchs
-                    it.groups = oldGroups
-                    it.scenes = oldScenes
-                    it.voices = oldVoices
-                    it.cards = oldCards
-                    it.sensors = oldSensors
-                    it.fourInchScreen = oldFourInchScreen
-                }
+                setMeshInfoList(oldMeshInfo, oldLists)
             }
             return result
         } catch (e: Exception) {
@@ -218,6 +196,21 @@ class JsonDataUtils private constructor() {
         }
         return null
     }
+    /**
+     * The reverse of setFamilyModelList: the MeshInfo takes the family model's list objects.
+     */
+    private fun setMeshInfoList(meshInfo: MeshInfo, familyModel: FamilyModel) {
+        meshInfo.also {
+            it.switchs = familyModel.switchModelList
+            it.groups = familyModel.groupModelList
+            it.scenes = familyModel.sceneModelList
+            it.voices = familyModel.voiceModelList
+            it.cards = familyModel.cardModelList
+            it.sensors = familyModel.sensorModelList
+            it.fourInchScreen = familyModel.fourInchScreenModelList
+        }
+    }
+
     /**
      * The lists are assigned, not copied element by element, so the family model and the MeshInfo
      * share the same list objects.
