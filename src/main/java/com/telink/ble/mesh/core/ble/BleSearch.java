@@ -368,6 +368,7 @@ public class BleSearch {
         stopScanningTask();
         MeshLogger.log("BleSearch stopLollipopScan() isScanning:" + isScanning);
         if (!MeshService.getInstance().isBluetoothEnabled()) {
+            isScanning = false;
             return;
         }
         if (!isScanning)
