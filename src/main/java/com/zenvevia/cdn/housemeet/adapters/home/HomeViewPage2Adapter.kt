@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvevia.cdn.housemeet.bean.HomeRoomBean
 import com.zenvevia.cdn.housemeet.databinding.RoomViewpage2ItemBinding
+import java.util.Collections
 
 class HomeViewPage2Adapter(
     var dataList: MutableList<HomeRoomBean>,
@@ -32,14 +33,14 @@ class HomeViewPage2Adapter(
     }
 
     /**
-     * Only works for positions that already have a created holder; otherwise the call is ignored
-     * and dataList is left unchanged.
+     * Stores the room at its page; the holder now bound to that page, if any, is refreshed at
+     * once, and any other page binds from dataList when it is shown.
      */
     fun updateViewPage2(position: Int, homeRoomBean: HomeRoomBean) {
-        if (viewHolders.isEmpty()) return
-        if (position < 0 || position >= viewHolders.size) return
+        if (position < 0 || position >= dataList.size) return
         dataList[position] = homeRoomBean
-        val headViewHodler: HomeViewpage2ViewHolder = viewHolders[position]
+        if (viewHolders.isEmpty()) return
+        val headViewHodler: HomeViewpage2ViewHolder = viewHolders.find { it.bindingAdapterPosition == position } ?: return
         bindUiRefresh(headViewHodler!!, homeRoomBean)
         headViewHodler!!.deviceListAdapter.setData(headViewHodler!!.binding.recyclerView, homeRoomBean)
         // Restore the scroll position saved by the holder's scroll listener
@@ -90,10 +91,10 @@ class HomeViewPage2Adapter(
     }
 
     override fun onBindViewHolder(holder: HomeViewpage2ViewHolder, position: Int) {
-        // Re-slots the bound holder at its position when that index exists, keeping
-        // viewHolders[position] usable by updateViewPage2.
+        // Swaps the bound holder into its position's slot when that index exists, so every
+        // created holder stays in the list exactly once.
         if (position >= 0 && position < viewHolders.size) {
-            viewHolders[position] = holder
+            Collections.swap(viewHolders, viewHolders.indexOf(holder), position)
         }
         val data = dataList[position]
         // UI刷新
