@@ -308,14 +308,14 @@ class SelectBindActivity : BaseActivity<ActivitySelectBindBinding>()  {
                 snackBarInfo(getString(R.string.text_please_select_name))
                 return false
             }
-            //删除开关关联的组
-            val curDeleteGroupModel = MeshGroupV2Api.getInstance().deleteSwitchKeyLinkGroup(switchAddress, keyId)
-            if(curDeleteGroupModel != null){
-                RoomApi.getInstance().deleteCurRoomModelDevice(0,curDeleteGroupModel.address)
-                LOGUtils.d("selectKb == 绑定开闭 删除组:${curDeleteGroupModel.address} selectRoomId:$selectRoomId")
-            }
             //创建新组
             if(adapter.checkedLampName.nameString == getString(R.string.text_ventilator)) {
+                //删除开关关联的组
+                val curDeleteGroupModel = MeshGroupV2Api.getInstance().deleteSwitchKeyLinkGroup(switchAddress, keyId)
+                if(curDeleteGroupModel != null){
+                    RoomApi.getInstance().deleteCurRoomModelDevice(0,curDeleteGroupModel.address)
+                    LOGUtils.d("selectKb == 绑定开闭 删除组:${curDeleteGroupModel.address} selectRoomId:$selectRoomId")
+                }
                 // Passes 0 when the room has no ventilator group yet and -1 when it already has
                 // one; the value is handed to createGroupByType as its first argument.
                 val autoAssignParentOrSon = if(RoomApi.getInstance().isCurRoomHaveKbGroup(selectRoomId)){
@@ -354,6 +354,12 @@ class SelectBindActivity : BaseActivity<ActivitySelectBindBinding>()  {
                     confirmMessageDialog?.setOnlyMessage(getString(R.string.text_create_kb_group_conflict_msg))?.showDialog()
                     return false
                 }else{
+                    //删除开关关联的组
+                    val curDeleteGroupModel = MeshGroupV2Api.getInstance().deleteSwitchKeyLinkGroup(switchAddress, keyId)
+                    if(curDeleteGroupModel != null){
+                        RoomApi.getInstance().deleteCurRoomModelDevice(0,curDeleteGroupModel.address)
+                        LOGUtils.d("selectKb == 绑定开闭 删除组:${curDeleteGroupModel.address} selectRoomId:$selectRoomId")
+                    }
                     // The name and region voiceDataIds go in as the first two arguments, and the
                     // group name is region text followed by name text, both taken with argument
                     // 21, the same value the adapter was built with.
