@@ -174,9 +174,9 @@ class MeshNodeStatusChange private constructor() : EventListener<String> {
                         val device = BaseMeshApp.instance.getMeshInfoImp().getDeviceByMeshAddress(notificationMessage.src)
                         val publication = message.publication
                         if (device != null && publication != null) {
-                            // Only a node with no publish model yet is updated, so a repeated
-                            // status for an already configured node leaves it unchanged.
-                            if (device.publishModel == null) {
+                            // Only the node whose configuration is pending is updated, so a
+                            // repeated status for an already configured node leaves it unchanged.
+                            if (nowConfigNode?.meshAddress == device.meshAddress) {
                                 // Clearing nowConfigNode makes a later configuration timeout a
                                 // no-op, so the listener gets no failure after this success.
                                 nowConfigNode = null
