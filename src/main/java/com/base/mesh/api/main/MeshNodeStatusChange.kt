@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class MeshNodeStatusChange private constructor() : EventListener<String> {
 
-    private val listenerList = mutableListOf<NodeStatusChangeListener>()
+    private val listenerList = CopyOnWriteArrayList<NodeStatusChangeListener>()
 
     /**
      * 保存已经推送状态为离线的节点
