@@ -71,10 +71,10 @@ class ControlFanActivity : BaseActivity<ActivityControlFanBinding>() {
                 // "open" means it is off now.
                 if (binding.tvSHeadOnOff.text == getString(R.string.text_open_s_head)) {
                     binding.tvSHeadOnOff.text = getString(R.string.text_close_s_head)
-                    MeshCommandV2Api.getInstance().setVoiceDataById(meshAddress, 0x50)
+                    MeshCommandV2Api.getInstance().setVoiceDataById(meshAddress, 0x4F)
                 } else {
                     binding.tvSHeadOnOff.text = getString(R.string.text_open_s_head)
-                    MeshCommandV2Api.getInstance().setVoiceDataById(meshAddress, 0x4F)
+                    MeshCommandV2Api.getInstance().setVoiceDataById(meshAddress, 0x50)
                 }
             }
             R.id.tv_gear1 -> {
