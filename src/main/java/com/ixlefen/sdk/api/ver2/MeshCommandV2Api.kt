@@ -214,7 +214,7 @@ class MeshCommandV2Api private constructor(): BaseCmdApi() {
      * @param devSid 设备SID
      */
     fun setCardPowerTime(meshAddress: Int, devPid: Int, devSid: Int, offTime: Int){
-         if (sendData(meshAddress, byteArrayOf( 0x16, devSid.toByte(), devPid.toByte(), 0x01, offTime.toByte()), 135619, false)){
+         if (sendData(meshAddress, byteArrayOf( 0x16, devSid.toByte(), devPid.toByte(), 0x01, offTime.coerceIn(40, 255).toByte()), 135619, false)){
              MeshCardV2Api.getInstance().setCardPowerTime(meshAddress, offTime)
          }
     }
