@@ -310,12 +310,7 @@ class SelectBindActivity : BaseActivity<ActivitySelectBindBinding>()  {
             }
             //创建新组
             if(adapter.checkedLampName.nameString == getString(R.string.text_ventilator)) {
-                //删除开关关联的组
-                val curDeleteGroupModel = MeshGroupV2Api.getInstance().deleteSwitchKeyLinkGroup(switchAddress, keyId)
-                if(curDeleteGroupModel != null){
-                    RoomApi.getInstance().deleteCurRoomModelDevice(0,curDeleteGroupModel.address)
-                    LOGUtils.d("selectKb == 绑定开闭 删除组:${curDeleteGroupModel.address} selectRoomId:$selectRoomId")
-                }
+                deleteKeyLinkGroup()
                 // Passes 0 when the room has no ventilator group yet and -1 when it already has
                 // one; the value is handed to createGroupByType as its first argument.
                 val autoAssignParentOrSon = if(RoomApi.getInstance().isCurRoomHaveKbGroup(selectRoomId)){
@@ -354,12 +349,7 @@ class SelectBindActivity : BaseActivity<ActivitySelectBindBinding>()  {
                     confirmMessageDialog?.setOnlyMessage(getString(R.string.text_create_kb_group_conflict_msg))?.showDialog()
                     return false
                 }else{
-                    //删除开关关联的组
-                    val curDeleteGroupModel = MeshGroupV2Api.getInstance().deleteSwitchKeyLinkGroup(switchAddress, keyId)
-                    if(curDeleteGroupModel != null){
-                        RoomApi.getInstance().deleteCurRoomModelDevice(0,curDeleteGroupModel.address)
-                        LOGUtils.d("selectKb == 绑定开闭 删除组:${curDeleteGroupModel.address} selectRoomId:$selectRoomId")
-                    }
+                    deleteKeyLinkGroup()
                     // The name and region voiceDataIds go in as the first two arguments, and the
                     // group name is region text followed by name text, both taken with argument
                     // 21, the same value the adapter was built with.
@@ -389,6 +379,18 @@ class SelectBindActivity : BaseActivity<ActivitySelectBindBinding>()  {
             return true
         }
         return false
+    }
+
+    /**
+     * 删除开关关联的组: the key's old linked group leaves the mesh data and every room. Called only
+     * once the new group is going ahead.
+     */
+    private fun deleteKeyLinkGroup() {
+        val curDeleteGroupModel = MeshGroupV2Api.getInstance().deleteSwitchKeyLinkGroup(switchAddress, keyId)
+        if(curDeleteGroupModel != null){
+            RoomApi.getInstance().deleteCurRoomModelDevice(0,curDeleteGroupModel.address)
+            LOGUtils.d("selectKb == 绑定开闭 删除组:${curDeleteGroupModel.address} selectRoomId:$selectRoomId")
+        }
     }
 
     private fun selectDevice(): Boolean {
