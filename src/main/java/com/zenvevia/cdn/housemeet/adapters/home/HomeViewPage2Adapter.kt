@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvevia.cdn.housemeet.bean.HomeRoomBean
 import com.zenvevia.cdn.housemeet.databinding.RoomViewpage2ItemBinding
-import java.util.Collections
 
 class HomeViewPage2Adapter(
     var dataList: MutableList<HomeRoomBean>,
@@ -39,7 +38,6 @@ class HomeViewPage2Adapter(
     fun updateViewPage2(position: Int, homeRoomBean: HomeRoomBean) {
         if (position < 0 || position >= dataList.size) return
         dataList[position] = homeRoomBean
-        if (viewHolders.isEmpty()) return
         val headViewHodler: HomeViewpage2ViewHolder = viewHolders.find { it.bindingAdapterPosition == position } ?: return
         bindUiRefresh(headViewHodler!!, homeRoomBean)
         headViewHodler!!.deviceListAdapter.setData(headViewHodler!!.binding.recyclerView, homeRoomBean)
@@ -91,11 +89,6 @@ class HomeViewPage2Adapter(
     }
 
     override fun onBindViewHolder(holder: HomeViewpage2ViewHolder, position: Int) {
-        // Swaps the bound holder into its position's slot when that index exists, so every
-        // created holder stays in the list exactly once.
-        if (position >= 0 && position < viewHolders.size) {
-            Collections.swap(viewHolders, viewHolders.indexOf(holder), position)
-        }
         val data = dataList[position]
         // UI刷新
         bindUiRefresh(holder, data)
